@@ -134,7 +134,7 @@ public class RechargeDetActivity extends BaseActivity {
                 break;
             case R.id.rechargedet_recharge:
                 action = "recharge";
-                url = "https://api.courier.example/customersv3/get_withdraw_transactions";
+                url = "https://api.courier.example/customersv4/get_charge_transactions";
                 // The tab is highlighted before reloading, and the reload clears the list and
                 // refetches it under the new action.
                 tipviewselect(rechargedetRecharge, rechargedetRechargeline);
@@ -318,7 +318,7 @@ public class RechargeDetActivity extends BaseActivity {
             params.addFormDataPart("page_number", page_num + 1 + "");
             params.addFormDataPart("appname", "二班长跑跑");
             params.addFormDataPart("company", Constants.ComPany);
-            HttpRequest.post("https://api.courier.example/customersv3/get_withdraw_transactions", params, new BaseHttpRequestCallback<String>() {
+            HttpRequest.post(url, params, new BaseHttpRequestCallback<String>() {
                 @Override
                 public void onStart() {
 
@@ -329,10 +329,9 @@ public class RechargeDetActivity extends BaseActivity {
                     try {
                         JSONObject obj = new JSONObject(jsonresult);
                         LogUtil.showELog(TAG, "提现充值列表" + obj.toString());
-                        // This response is read with result "1" and records under "annoucements",
-                        // a different shape from the first-page response.
-                        if (obj.getString("result").equals("1")) {
-                            List<Withdraw> newList = JSON.parseArray(obj.getString("annoucements"), Withdraw.class);
+                        // Read like the first page: result "pass" with the records under "records".
+                        if (obj.getString("result").equals("pass")) {
+                            List<Withdraw> newList = JSON.parseArray(obj.getString("records"), Withdraw.class);
                             // Records are appended only when the list already holds some, but
                             // page_num advances either way.
                             if (list != null && list.size() > 0) {

@@ -308,14 +308,14 @@ public class WilddogController {
 		syncReference=WilddogSync.getInstance().getReference(Knights_Online);
 		WildGeo wildgeo = new WildGeo(syncReference);
 		GeoQuery geoQuery = wildgeo.queryAtLocation(new GeoLocation(latitude,longitude), radius);
-		geoQuery.addGeoQueryEventListener(geoQueryEventListener);
+		geoQuery.removeGeoQueryEventListener(geoQueryEventListener);
 	}
 	
 	public void removeBusyDriversListener(double latitude,double longitude,int radius,GeoQueryEventListener geoQueryEventListener) {
 		syncReference=WilddogSync.getInstance().getReference(Knights_Busy);
 		WildGeo wildgeo = new WildGeo(syncReference);
 		GeoQuery geoQuery = wildgeo.queryAtLocation(new GeoLocation(latitude,longitude), radius);
-		geoQuery.addGeoQueryEventListener(geoQueryEventListener);
+		geoQuery.removeGeoQueryEventListener(geoQueryEventListener);
 	}
 	
 	/**

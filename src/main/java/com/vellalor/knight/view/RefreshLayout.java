@@ -1,0 +1,80 @@
+package com.vellalor.knight.view;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+/**
+ * SwipeRefreshLayout that also loads more: when its ListView is scrolled to the last item,
+ * OnLoadListener.onLoad() is called once until setLoading(false).
+ */
+public class RefreshLayout extends SwipeRefreshLayout {
+    private ListView mListView;
+    private OnLoadListener mOnLoadListener;
+    private boolean isLoading = false;
+
+    public RefreshLayout(Context context) {
+        super(context);
+    }
+
+    public RefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        findListView();
+    }
+
+    /**
+     * Takes the first child that is a ListView and listens to its scrolling.
+     */
+    private void findListView() {
+        if (mListView != null) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ListView) {
+                mListView = (ListView) child;
+                mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    }
+
+                    @Override
+                    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                            load();
+                        }
+                    }
+                });
+                return;
+            }
+        }
+    }
+
+    private void load() {
+        if (!isLoading && !isRefreshing() && mOnLoadListener != null) {
+            isLoading = true;
+            mOnLoadListener.onLoad();
+        }
+    }
+
+    public void setOnLoadListener(OnLoadListener loadListener) {
+        findListView();
+        mOnLoadListener = loadListener;
+    }
+
+    public void setLoading(boolean loading) {
+        isLoading = loading;
+    }
+
+    public interface OnLoadListener {
+        void onLoad();
+    }
+}

@@ -18,8 +18,7 @@ import butterknife.ButterKnife;
 
 import com.vellalor.knight.tools.ActivityJumpControl;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayDeque;
 
 /**
  * 所有界面的基类：设置布局、绑定控件（ButterKnife）、登记到 ActivityJumpControl，
@@ -34,9 +33,12 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
     private ProgressDialog progressDialog;
 
     /**
-     * 权限申请：请求码 -> 回调。同一界面可以先后申请几个权限，各自按请求码回答
+     * 权限申请：系统同一时间只处理一个申请（正在申请时再申请会立即得到空结果），
+     * 所以先后申请的权限排队，一个答完再申请下一个
      */
-    private final Map<Integer, TrakerPermission> permissionListeners = new HashMap<>();
+    private final ArrayDeque<PendingPermission> permissionQueue = new ArrayDeque<>();
+    private TrakerPermission currentPermissionListener;
+    private int currentPermissionRequestCode = -1;
     private int nextPermissionRequestCode = 100;
 
     /**
@@ -160,25 +162,52 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
      * 申请权限：已经有了（或系统低于 6.0）立即回答 true，否则向用户申请，在 onRequestPermissionsResult 里回答
      */
     public void permissionRequests(String permission, TrakerPermission listener) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        if (isPermissionGranted(permission)) {
             if (listener != null) {
                 listener.passRequestPermiss(true);
             }
             return;
         }
-        int requestCode = nextPermissionRequestCode++;
-        permissionListeners.put(requestCode, listener);
-        requestPermissions(new String[]{permission}, requestCode);
+        permissionQueue.add(new PendingPermission(permission, listener));
+        if (currentPermissionRequestCode < 0) {
+            requestNextPermission();
+        }
+    }
+
+    private boolean isPermissionGranted(String permission) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * 申请队列里的下一个权限（排队期间已经给了的直接回答 true）
+     */
+    private void requestNextPermission() {
+        while (!permissionQueue.isEmpty()) {
+            PendingPermission next = permissionQueue.poll();
+            if (isPermissionGranted(next.permission)) {
+                if (next.listener != null) {
+                    next.listener.passRequestPermiss(true);
+                }
+                continue;
+            }
+            currentPermissionListener = next.listener;
+            currentPermissionRequestCode = nextPermissionRequestCode++;
+            requestPermissions(new String[]{next.permission}, currentPermissionRequestCode);
+            return;
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (!permissionListeners.containsKey(requestCode)) {
+        if (currentPermissionRequestCode < 0 || requestCode != currentPermissionRequestCode) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        TrakerPermission listener = permissionListeners.remove(requestCode);
+        TrakerPermission listener = currentPermissionListener;
+        currentPermissionListener = null;
+        currentPermissionRequestCode = -1;
+        // 结果为空表示申请被打断，按拒绝处理
         boolean isPass = grantResults != null && grantResults.length > 0;
         if (isPass) {
             for (int result : grantResults) {
@@ -190,6 +219,17 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         }
         if (listener != null) {
             listener.passRequestPermiss(isPass);
+        }
+        requestNextPermission();
+    }
+
+    private static class PendingPermission {
+        final String permission;
+        final TrakerPermission listener;
+
+        PendingPermission(String permission, TrakerPermission listener) {
+            this.permission = permission;
+            this.listener = listener;
         }
     }
 

@@ -276,11 +276,6 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
-
-                        Intent intent = new Intent(getApplicationContext(), NewOrderActivity.class);
-                        intent.putExtra("order", order);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

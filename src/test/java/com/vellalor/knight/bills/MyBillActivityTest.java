@@ -1,0 +1,127 @@
+package com.vellalor.knight.bills;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.vellalor.knight.R;
+import com.vellalor.knight.TestSupport;
+import com.vellalor.knight.activity.MyBillActivity;
+import com.vellalor.knight.tools.FutileUtils;
+import com.vellalor.knight.view.RefreshLayout;
+import com.vellalor.stubserver.Store;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyBillActivityTest {
+
+    static MyBillActivity open(String knightId) {
+        FutileUtils.saveValue(RuntimeEnvironment.getApplication(), "knight_id", knightId);
+        return Robolectric.buildActivity(MyBillActivity.class).setup().get();
+    }
+
+    /** The texts of row i as the screen's adapter draws it. */
+    static String row(ListView list, int i) {
+        View v = list.getAdapter().getView(i, null, list);
+        return text(v, R.id.expends) + "|" + text(v, R.id.shijian) + "|" + text(v, R.id.yue);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A finger pulling the list down by far more than the trigger distance, then lifting. Robolectric runs the
+     * spinner's animation but, drawing no frames, never tells the spinner view it ended (Android does so from
+     * the frame that ends it), and that end is what starts the refresh: so tell it here.
+     */
+    static void pull(RefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 900, 1600};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 50, ys[i], 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, 1600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                ReflectionHelpers.callInstanceMethod(layout.getChildAt(i), "onAnimationEnd");
+            }
+        }
+    }
+
+    @Test
+    public void commissionsLoadPageMoreAndRefresh() throws Exception {
+        Store store = TestSupport.server();
+        MyBillActivity activity = open("7");
+        ListView list = activity.findViewById(R.id.mybill_list);
+        TestSupport.waitFor(() -> list.getCount() == 10);
+        assertEquals("2.00元|2019-05-20 18:10:15|余额：88.50元", row(list, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mybill_zc_line).getVisibility());
+        assertFalse(activity.findViewById(R.id.mybill_zc).isEnabled());
+
+        list.setSelection(9);
+        TestSupport.waitFor(() -> list.getCount() == 12);
+        assertEquals("7.50元|2019-05-09 18:21:15|余额：121.50元", row(list, 11));
+
+        JSONObject fresh = new JSONObject();
+        fresh.put("knight_id", "7");
+        fresh.put("expense", "9.90");
+        fresh.put("credit", "78.60");
+        fresh.put("created_at", "2019-05-21 08:00:00");
+        store.table("bill_commissions").add(fresh);
+        list.setSelection(0);
+        TestSupport.waitFor(() -> list.getFirstVisiblePosition() == 0);
+        pull(activity.findViewById(R.id.mybill_refresh));
+        TestSupport.waitFor(() -> list.getCount() == 10 && row(list, 0).startsWith("9.90元"));
+    }
+
+    @Test
+    public void rechargesTabSwitchesListAndHighlight() throws Exception {
+        TestSupport.server();
+        MyBillActivity activity = open("8");
+        ListView list = activity.findViewById(R.id.mybill_list);
+        TestSupport.waitFor(() -> list.getCount() == 2);
+
+        activity.findViewById(R.id.mybill_sr).performClick();
+        TestSupport.waitFor(() -> list.getCount() == 1);
+        assertEquals("30元|2019-06-01 08:00:00|余额：20.00元", row(list, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mybill_sr_line).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.mybill_zc_line).getVisibility());
+        assertFalse(activity.findViewById(R.id.mybill_sr).isEnabled());
+    }
+
+    @Test
+    public void serverRefusalAndNoNetworkShowTheirMessages() throws Exception {
+        TestSupport.server();
+        open("99");
+        TestSupport.waitFor(() -> "骑士不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MyBillActivity activity = open("7");
+        assertEquals(activity.getString(R.string.httperr), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.mybill_list)).getCount());
+    }
+}

@@ -19,7 +19,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class HttpRequest {
-    /** Failure code for a request that got no HTTP reply (network or I/O error). */
     static final int ERROR_NETWORK = 1002;
     static final String SERVER_PROPERTY = "knight.server";
 
@@ -58,7 +57,6 @@ public class HttpRequest {
         try {
             request = new Request.Builder().url(rewrite(url)).post(form.build()).tag(tag).build();
         } catch (IllegalArgumentException e) {
-            // A malformed URL fails like a request that could not be sent.
             deliverFailure(main, callback, ERROR_NETWORK, String.valueOf(e.getMessage()));
             return;
         }
@@ -122,7 +120,6 @@ public class HttpRequest {
         });
     }
 
-    /** Applies the "knight.server" setting: swaps scheme://host[:port], keeps path and query. */
     static String rewrite(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (url == null || server == null || server.trim().isEmpty()) {

@@ -7,7 +7,6 @@ import java.util.List;
 
 public class RequestParams {
     private final HttpCycleContext httpCycleContext;
-    /** Each entry is {key, value}. */
     private final List<String[]> formParams = new ArrayList<>();
 
     public RequestParams(HttpCycleContext httpCycleContext) {
@@ -41,7 +40,6 @@ public class RequestParams {
         addFormDataPart(key, String.valueOf(value));
     }
 
-    /** The fields in insertion order, for HttpRequest. */
     List<String[]> getFormParams() {
         return formParams;
     }

@@ -27,10 +27,6 @@ public class VellaLorDaemon {
         return instance;
     }
 
-    /**
-     * When the app is not yet exempt, a dialog gives the reason and leads to the system request;
-     * when it is (or the system has no such setting), a toast says so.
-     */
     public void whiteListMatters(final Activity activity, String reason) {
         if (activity == null || activity.isFinishing()) {
             return;

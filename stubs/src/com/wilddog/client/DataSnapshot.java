@@ -10,7 +10,6 @@ import java.util.Map;
 
 public class DataSnapshot {
     private final String key;
-    /** Tree form: a leaf value or a Map of child nodes; never shared with the live tree. */
     private final Object data;
 
     DataSnapshot(String key, Object data) {
@@ -44,7 +43,6 @@ public class DataSnapshot {
         return "DataSnapshot{key=" + key + ", value=" + getValue() + "}";
     }
 
-    /** Copies a tree-form node out into plain Maps/Lists the caller may change. */
     static Object toPlain(Object node) {
         if (!(node instanceof Map)) {
             return node;

@@ -25,14 +25,12 @@ public class SyncReference {
         return path;
     }
 
-    /** A node below this one; the path may hold slashes. */
     public SyncReference child(String childPath) {
         List<String> p = new ArrayList<>(path);
         p.addAll(WilddogSync.split(childPath));
         return new SyncReference(p);
     }
 
-    /** The last path segment, null for the root. */
     public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
@@ -53,7 +51,6 @@ public class SyncReference {
         WilddogSync.getInstance().set(path, value);
     }
 
-    /** Merges the given keys (each may be a slash path) into this node; a null value removes. */
     public void updateChildren(Map<String, Object> children) {
         if (children != null && !children.isEmpty()) {
             WilddogSync.getInstance().update(path, children);

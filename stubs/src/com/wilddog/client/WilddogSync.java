@@ -23,13 +23,10 @@ public class WilddogSync {
     private static WilddogSync instance;
 
     private final Map<String, Object> root = new LinkedHashMap<>();
-    /** Value listeners by node path ("" is the root). */
     private final Map<String, List<ValueEventListener>> listeners = new HashMap<>();
-    /** Paths asked to be removed on disconnect (kept only; nothing disconnects in-process). */
     private final Set<String> disconnectRemovals = new LinkedHashSet<>();
 
     private WilddogSync() {
-        // The ".info/connected" node reports this client's connection, which is always up here.
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("connected", Boolean.TRUE);
         root.put(".info", info);
@@ -49,8 +46,6 @@ public class WilddogSync {
     public SyncReference getReference(String path) {
         return new SyncReference(split(path));
     }
-
-    // ---- tree access, used by SyncReference ----
 
     static List<String> split(String path) {
         List<String> out = new ArrayList<>();
@@ -115,7 +110,6 @@ public class WilddogSync {
         List<ValueEventListener> list = listeners.get(key);
         if (list != null) {
             while (list.remove(l)) {
-                // drop every registration of this listener at this node
             }
             if (list.isEmpty()) {
                 listeners.remove(key);
@@ -127,9 +121,7 @@ public class WilddogSync {
         disconnectRemovals.add(join(path));
     }
 
-    /** Applies writes (path -> new value, null removes), then tells the listeners whose value changed. */
     private void apply(Map<List<String>, Object> writes) {
-        // Listener paths that are at, above or below a written path may see a change.
         Map<String, Object> before = new HashMap<>();
         for (String lp : listeners.keySet()) {
             List<String> lpath = split(lp);
@@ -190,7 +182,6 @@ public class WilddogSync {
         return node;
     }
 
-    /** Stores a tree-form value at path (null removes), creating parents and pruning empty ones. */
     @SuppressWarnings("unchecked")
     private void put(List<String> path, Object value) {
         if (path.isEmpty()) {
@@ -222,14 +213,12 @@ public class WilddogSync {
         } else {
             parent.put(last, value);
         }
-        // Prune parents left empty.
         for (int i = chain.size() - 1; i >= 0 && parent.isEmpty(); i--) {
             chain.get(i).remove(path.get(i));
             parent = chain.get(i);
         }
     }
 
-    /** Turns a caller's value into tree form: Maps and lists become child nodes. */
     @SuppressWarnings("unchecked")
     private static Object toTree(Object value) {
         if (value == null || value instanceof String || value instanceof Number
@@ -263,7 +252,6 @@ public class WilddogSync {
                 }
             }
         } else {
-            // A bean: stored by its JSON properties, as the server would.
             return toTree(JSON.toJSON(value));
         }
         return node.isEmpty() ? null : node;

@@ -24,9 +24,7 @@ public class GeoQuery {
     private final GeoLocation center;
     private final double radiusKm;
 
-    /** Registrations in order; the same listener may be in it twice and then hears twice. */
     private final List<GeoQueryEventListener> listeners = new ArrayList<>();
-    /** Listeners still waiting for their first round of onKeyEntered + onGeoQueryReady. */
     private final List<GeoQueryEventListener> pending = new ArrayList<>();
     private final Map<String, GeoLocation> inside = new LinkedHashMap<>();
     private boolean attached;
@@ -60,7 +58,6 @@ public class GeoQuery {
         listeners.add(listener);
         pending.add(listener);
         if (!attached) {
-            // The first value from the reference starts every pending listener.
             attached = true;
             ready = false;
             ref.addValueEventListener(dataListener);
@@ -155,7 +152,6 @@ public class GeoQuery {
         l.onGeoQueryReady();
     }
 
-    /** Reads {key: {g, l: [lat, lng]}} and keeps the keys within the radius. */
     private Map<String, GeoLocation> locationsWithin(Object value) {
         Map<String, Object> children = new LinkedHashMap<>();
         if (value instanceof Map) {

@@ -47,7 +47,6 @@ public class WildGeo {
         }
     }
 
-    /** Geohash: alternately halves the longitude and latitude ranges, 5 bits per character. */
     static String geohash(double lat, double lng) {
         double[] latRange = {-90, 90};
         double[] lngRange = {-180, 180};

@@ -63,7 +63,6 @@ public class StartApp {
         current = Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the looper until no screen is started for four seconds, opening each started screen. */
     private void follow() throws Exception {
         String lastToast = null;
         print();

@@ -21,11 +21,6 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * Starts the server on a free loopback port, or resets its data to the seed; points the requests at it (each
-     * Robolectric sandbox has its own server). Also re-arms butterknife's click debouncing, which a test that ends
-     * before the looper runs again would leave off for the next one.
-     */
     public static synchronized Store server() throws Exception {
         if (store == null) {
             store = new Store(System.getProperty("stubserver.seed", "stubs/server/seed"));
@@ -40,7 +35,6 @@ public final class TestSupport {
         return store;
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

@@ -64,7 +64,6 @@ class BillApi {
         }
     }
 
-    /** The knight's page_number-th page of the table, newest first; refuses an unknown knight or page. */
     private static JSONArray page(Store store, Map<String, String> form, String table) {
         String knightId = form.get("knight_id");
         if (store.find("knights", "knight_id", knightId) == null) {

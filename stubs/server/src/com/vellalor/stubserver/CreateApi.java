@@ -71,7 +71,6 @@ class CreateApi {
         order.put("is_handle", "0");
         order.put("knight_id", knightId);
         if ("3".equals(orderType)) {
-            // The queue place is where the knight goes: kept as the sender's place too, for the order screens.
             order.put("list_address", form.get("list_address"));
             order.put("list_content", form.get("list_content"));
             order.put("list_phone", form.get("list_phone"));
@@ -110,7 +109,6 @@ class CreateApi {
         return StubServer.pass("order", order);
     }
 
-    /** A number field; absent or empty counts as 0. */
     private static double number(String value) {
         return value == null || value.trim().isEmpty() ? 0 : Double.parseDouble(value.trim());
     }

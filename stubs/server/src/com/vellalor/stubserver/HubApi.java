@@ -9,13 +9,11 @@ import java.nio.charset.StandardCharsets;
  * "knights" (accounts), "app" (the latest version code) and "orders".
  */
 class HubApi {
-    /** Size of the stand-in update file (big enough for several progress reports). */
     private static final int APK_SIZE = 64 * 1024;
 
     static void register(StubServer server) {
         Store store = server.store();
 
-        // 登录：账号密码对上时回 pass 加骑士信息（不含密码）
         server.route("customersv2/login", (form, request) -> {
             JSONObject knight = store.find("knights", "account", form.get("account"));
             if (knight == null || !knight.getString("password").equals(form.get("password"))) {
@@ -27,7 +25,6 @@ class HubApi {
             return reply;
         });
 
-        // 检查更新：服务器上的版本号大于 app 的版本号时给下载地址
         server.route("customersv2/knight_check_update", (form, request) -> {
             int latest = store.table("app").getJSONObject(0).getIntValue("version_code");
             if (latest > toInt(form.get("version"))) {
@@ -45,7 +42,6 @@ class HubApi {
             return apk;
         });
 
-        // 接单：新订单（或已由这位骑士接下的）归这位骑士，状态 "2"
         server.route("customersv2/accept", (form, request) -> {
             JSONObject order = store.find("orders", "id", form.get("order_id"));
             if (order == null) {
@@ -61,7 +57,6 @@ class HubApi {
             return StubServer.pass("order", order);
         });
 
-        // 拒单：新订单改为全部拒绝 "0"
         server.route("customersv5/refused", (form, request) -> {
             JSONObject order = store.find("orders", "id", form.get("order_id"));
             if (order == null) {

@@ -19,7 +19,6 @@ import java.util.Map;
  */
 class OrderApi {
 
-    /** One step: changes the order, or returns the reason it is refused. */
     private interface Change {
         String apply(JSONObject order, Map<String, String> form);
     }
@@ -93,11 +92,6 @@ class OrderApi {
         });
     }
 
-    /**
-     * A step on the order form.order_id by knight form.knight_id: only from one of the given statuses, only
-     * for pool orders (handle "1"), regular ones ("0") or both (null), and only by the order's own knight
-     * (a pool order that nobody holds yet is taken by accepting it). The subtotal is worked out again after.
-     */
     private static void step(StubServer server, String path, String fromStatuses, String handle, Change change) {
         final Store store = server.store();
         server.route(path, (form, r) -> {
@@ -142,11 +136,6 @@ class OrderApi {
         }
     }
 
-    /**
-     * A city order on route line knight_route_id: priced with the line's current knight_type "4" price of
-     * the market list or the base list, whichever gives the fee the knight was shown; refused when neither
-     * does (the price has changed since). It starts accepted ("2"), held by the knight who made it.
-     */
     private static Object createCity(Store store, Map<String, String> form) {
         JSONObject line = store.find("route_lines", "id", form.get("knight_route_id"));
         BigDecimal weight = number(form.get("good_weight"));
@@ -233,7 +222,6 @@ class OrderApi {
         return null;
     }
 
-    /** Each started kilogram over basic_weight costs weight_price (FutileUtils.getWeightMoney's rule). */
     private static BigDecimal weightMoney(BigDecimal weight, JSONObject price) {
         if (price == null) {
             return BigDecimal.ZERO;
@@ -251,7 +239,6 @@ class OrderApi {
         return String.format(Locale.US, "%.1f", 6371.0 * 2 * Math.asin(Math.sqrt(a)));
     }
 
-    /** null when not a number; an empty or missing value is 0 */
     private static BigDecimal number(String text) {
         try {
             return isEmpty(text) ? BigDecimal.ZERO : new BigDecimal(text.trim());

@@ -14,14 +14,10 @@ import java.util.Map;
  * "orders" table.
  */
 class PoolApi {
-    /** How far from the knight a sender may be, in km. */
     static final double POOL_RADIUS_KM = 50;
 
     static void register(StubServer server) {
         Store store = server.store();
-        // customersv5/get_handle_orders: knight_id, latitude, longitude ->
-        // {"result":"pass","data":[OrderPoolBean...]} nearest sender first: the new orders ("1") and
-        // the ones this knight has taken ("2", "6") within POOL_RADIUS_KM.
         server.route("customersv5/get_handle_orders", (form, request) -> poolOrders(store, form));
     }
 
@@ -73,7 +69,6 @@ class PoolApi {
         return StubServer.pass("data", data);
     }
 
-    /** Great-circle distance in km (haversine, Earth radius 6371 km). */
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);

@@ -36,7 +36,6 @@ public class Store {
         data = merged;
     }
 
-    /** A table (created empty when missing). */
     public synchronized JSONArray table(String name) {
         JSONArray table = data.getJSONArray(name);
         if (table == null) {
@@ -46,7 +45,6 @@ public class Store {
         return table;
     }
 
-    /** The first record of the table whose field equals value, or null. */
     public synchronized JSONObject find(String table, String field, String value) {
         for (int i = 0; i < table(table).size(); i++) {
             JSONObject record = table(table).getJSONObject(i);
@@ -57,7 +55,6 @@ public class Store {
         return null;
     }
 
-    /** One more than the largest numeric "id" in the table, as text. */
     public synchronized String nextId(String table) {
         long max = 0;
         for (int i = 0; i < table(table).size(); i++) {

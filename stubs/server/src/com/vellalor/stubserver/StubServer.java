@@ -23,12 +23,10 @@ import java.util.Map;
  */
 public class StubServer {
 
-    /** One endpoint: gets the form (and the request) and gives a JSON reply or raw bytes. */
     public interface Route {
         Object handle(Map<String, String> form, Request request) throws Exception;
     }
 
-    /** What a route may need beside the form. */
     public static class Request {
         public final String path;
         public final String baseUrl;
@@ -56,7 +54,6 @@ public class StubServer {
         return store;
     }
 
-    /** path without a leading slash, e.g. "customersv2/login" */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -133,7 +130,6 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** {"result":"pass"} plus the given pairs */
     public static JSONObject pass(Object... pairs) {
         JSONObject reply = new JSONObject(true);
         reply.put("result", "pass");
@@ -143,7 +139,6 @@ public class StubServer {
         return reply;
     }
 
-    /** {"result":"fail","message":message} */
     public static JSONObject fail(String message) {
         JSONObject reply = new JSONObject(true);
         reply.put("result", "fail");

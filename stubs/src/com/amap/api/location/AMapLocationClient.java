@@ -57,7 +57,6 @@ public class AMapLocationClient {
         if (option != null) {
             this.option = option;
             if (started) {
-                // A new interval takes effect at once.
                 stopLocation();
                 startLocation();
             }

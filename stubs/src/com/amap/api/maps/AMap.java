@@ -19,7 +19,6 @@ public final class AMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = Collections.synchronizedList(new ArrayList<Marker>());
-    /** Until moved, the camera looks at central Beijing at zoom 10. */
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;

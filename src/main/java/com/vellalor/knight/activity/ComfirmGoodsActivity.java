@@ -81,7 +81,6 @@ public class ComfirmGoodsActivity extends BaseActivity {
 
     private String order_id = "";
     private OrderInfo order;
-    /** 订单的价格：超重费按它算（没有时不收超重费） */
     private Price price;
     private String good_weight = "0";
     private String remote_charge = "0";
@@ -118,9 +117,6 @@ public class ComfirmGoodsActivity extends BaseActivity {
         });
     }
 
-    /**
-     * 按当前重量和远程费重新算超重费和小计
-     */
     private void calculate() {
         weight_charge = FutileUtils.getWeightMoney(good_weight, price);
         double subtotal = number(order.getKnight_charge()) + weight_charge + number(remote_charge) + number(order.getGood_charge());
@@ -173,7 +169,6 @@ public class ComfirmGoodsActivity extends BaseActivity {
         void set(String value);
     }
 
-    /** 输入一个数（重量或金额）的对话框，确定后重新计算 */
     private void input(int title, String now, OnValue onValue) {
         final EditText edit = new EditText(this);
         edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -194,9 +189,6 @@ public class ComfirmGoodsActivity extends BaseActivity {
                 .show();
     }
 
-    /**
-     * 确认货物（在线或现金支付），然后去送货
-     */
     private void confirm(String pay_type) {
         if (order == null) {
             return;

@@ -45,9 +45,6 @@ public class CreatOrderActivity extends BaseActivity {
     private static final int FORM_SEND = 0;   //帮我送
     private static final int FORM_BUY = 1;    //帮我买
     private static final int FORM_QUEUE = 2;  //帮排队
-    /**
-     * 选位置的请求码，和表单里用的一样
-     */
     private static final int REQUEST_QUEUE_ADDRESS = 10000;
     private static final int REQUEST_START_ADDRESS = 10001;
     private static final int REQUEST_END_ADDRESS = 10002;
@@ -66,9 +63,6 @@ public class CreatOrderActivity extends BaseActivity {
     private BwmView mBwmView;
     private DpdView mDpdView;
     private int mShownForm = FORM_SEND;
-    /**
-     * 选中的位置 {纬度, 经度}，没选时为 null；切换表单时清空
-     */
     private double[] mStartPoint;
     private double[] mEndPoint;
     private double[] mQueuePoint;
@@ -107,9 +101,6 @@ public class CreatOrderActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 取骑士可下单的重量和真实重量，然后建表单；取不到时按 0 建
-     */
     private void getCreateWeight() {
         if (!NetworkUtil.isNetAvailable(context)) {
             showMessage(getResources().getString(R.string.httperr));
@@ -167,9 +158,6 @@ public class CreatOrderActivity extends BaseActivity {
         showForm(form);
     }
 
-    /**
-     * 显示一个表单（清空后显示）；表单还没建好时只记下要显示哪个
-     */
     private void showForm(int form) {
         if (form == mShownForm) {
             return;
@@ -203,9 +191,6 @@ public class CreatOrderActivity extends BaseActivity {
         creatorderTabQueue.setTextColor(mShownForm == FORM_QUEUE ? Color.parseColor("#36b3a2") : Color.parseColor("#333333"));
     }
 
-    /**
-     * 选位置的结果：extras address、latitude、longitude
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -251,9 +236,6 @@ public class CreatOrderActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 提交显示中的表单；表单不全时（getOrderParams 为 null）表单已经提示，什么也不发
-     */
     private void submitOrder() {
         if (mBwsView == null) {
             showMessage(getResources().getString(R.string.create_loading_forms));
@@ -293,9 +275,6 @@ public class CreatOrderActivity extends BaseActivity {
         return point == null ? "" : String.valueOf(point[index]);
     }
 
-    /**
-     * 下单；成功后把回复存在订单号下，打开订单界面
-     */
     private void creatOrder(String url, RequestParams params) {
         if (!NetworkUtil.isNetAvailable(context)) {
             showMessage(getResources().getString(R.string.httperr));

@@ -76,7 +76,6 @@ public class GotoOrdersActivity extends BaseActivity {
 
     private String order_id = "";
     private OrderInfo order;
-    /** 订单池（代班）订单：打开时带了 status，或订单本身 is_handle 为 "1" */
     private boolean handle = false;
 
     @Override
@@ -91,7 +90,6 @@ public class GotoOrdersActivity extends BaseActivity {
         String status = getIntent().getStringExtra("status");
         handle = status != null;
         gotoOk.setText(handle ? okText(status) : getString(R.string.goto_ok_arrived));
-        // 订单池订单的状态以服务器为准，其余先用保存的订单
         loadOrder(this, order_id, handle, (info, reply) -> showOrder(info));
     }
 
@@ -115,7 +113,6 @@ public class GotoOrdersActivity extends BaseActivity {
         showPoints(mapView, info);
     }
 
-    /** 订单池订单"确定"按钮说的下一步 */
     private String okText(String status) {
         switch (status == null ? "" : status) {
             case Constants.HandleOrderState.NEW_ORDER:
@@ -172,9 +169,6 @@ public class GotoOrdersActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 普通订单：到达发货地，然后确认货物。订单池订单：新订单抢单，已接单开始配送，配送中完成配送，完成后关闭。
-     */
     private void nextStep() {
         if (!handle) {
             postStep(this, URLManager.arrivedsender, order_id, null, (info, reply) -> {
@@ -211,9 +205,6 @@ public class GotoOrdersActivity extends BaseActivity {
         });
     }
 
-    /**
-     * 修改商品费：输入新的金额后提交，界面显示新的商品费和小计
-     */
     private void changeGoodCharge() {
         final EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -253,16 +244,10 @@ public class GotoOrdersActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    // ---- 订单界面共用 ----
-
-    /** 得到订单回复 {"result":"pass","order":{...},"price":{...}} 之后 */
     interface OnOrder {
         void onOrder(OrderInfo order, JSONObject reply);
     }
 
-    /**
-     * 按 id 取订单：先用保存在 id 下的回复，没有（或 fromServer）时向服务器取
-     */
     static void loadOrder(BaseActivity activity, String id, boolean fromServer, OnOrder onOrder) {
         String saved = TextUtils.isEmpty(id) ? "" : FutileUtils.getValue(activity, id);
         JSONObject reply = fromServer || saved.isEmpty() ? null : parse(saved);
@@ -273,10 +258,6 @@ public class GotoOrdersActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 提交订单的一步（订单 id、骑士 id 加 params 里的其他字段）。成功时保存回复并交给 onOrder；
-     * 服务器拒绝时显示它的说明
-     */
     static void postStep(final BaseActivity activity, String url, final String id, RequestParams params, final OnOrder onOrder) {
         if (!NetworkUtil.isNetAvailable(activity)) {
             activity.showMessage(activity.getString(R.string.httperr));
@@ -329,7 +310,6 @@ public class GotoOrdersActivity extends BaseActivity {
         }
     }
 
-    /** 回复里订单计价用的价格（没有时 null） */
     static Price priceOf(JSONObject reply) {
         return reply.getObject("price", Price.class);
     }
@@ -342,7 +322,6 @@ public class GotoOrdersActivity extends BaseActivity {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 
-    /** 地图移到最近一次定位 */
     static void centreOnFix(BaseActivity activity, MapView mapView) {
         if (Constants.location == null) {
             activity.showMessage(activity.getString(R.string.orders_nofix));
@@ -352,7 +331,6 @@ public class GotoOrdersActivity extends BaseActivity {
                 new LatLng(Constants.location.getLatitude(), Constants.location.getLongitude()), 16));
     }
 
-    /** 在地图上标出发货地和收货地，镜头对着发货地 */
     static void showPoints(MapView mapView, OrderInfo info) {
         mapView.getMap().clear();
         LatLng start = latLng(info.getSender_latitude(), info.getSender_longitude());
@@ -392,7 +370,6 @@ public class GotoOrdersActivity extends BaseActivity {
         }
     }
 
-    /** 物品名称、重量和备注 */
     static String goodsText(BaseActivity activity, OrderInfo info) {
         return activity.getString(R.string.orders_goods_format, nonNull(info.getGood_name()),
                 nonNull(info.getGood_weight()), nonNull(info.getRemark()));
@@ -406,7 +383,6 @@ public class GotoOrdersActivity extends BaseActivity {
         }
     }
 
-    /** 金额两位小数，不是数字时 0.00 */
     static String money(String amount) {
         return String.format(Locale.US, "%.2f", isNumber(amount) ? Double.parseDouble(amount.trim()) : 0d);
     }

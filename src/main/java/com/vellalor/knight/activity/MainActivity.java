@@ -73,7 +73,6 @@ public class MainActivity extends BaseActivity {
             Picasso.with(context).load(userInfo.getKnight_portrait_url()).placeholder(R.mipmap.headportrait_free)
                     .error(R.mipmap.headportrait_free).into(mainHead);
         }
-        // 上次退出时仍在上班（进程被回收后重新打开），继续接单
         if (Constants.DRIVER_STATUS_ONLINE.equals(FutileUtils.getValue(context, Constants.isoffline))) {
             goOnDuty();
         } else {
@@ -84,7 +83,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // singleTask：订单界面回到主界面时带来刚处理的订单号
         setIntent(intent);
     }
 
@@ -131,9 +129,6 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 上班：Wilddog 上状态为在线并在断线时移出在线表，开始定位上传，启动新订单监听
-     */
     private void goOnDuty() {
         double lat = Constants.location == null ? 0 : Constants.location.getLatitude();
         double lng = Constants.location == null ? 0 : Constants.location.getLongitude();
@@ -163,9 +158,6 @@ public class MainActivity extends BaseActivity {
         showDuty(Constants.DRIVER_STATUS_ONLINE);
     }
 
-    /**
-     * 下班：Wilddog 上状态为离线并移出在线表，停止新订单监听
-     */
     private void goOffDuty() {
         try {
             WilddogController.getInstance().updatastatusandisoffline(knightId, Constants.DRIVER_STATUS_OFFLINE);

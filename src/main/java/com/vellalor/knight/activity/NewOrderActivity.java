@@ -72,7 +72,6 @@ public class NewOrderActivity extends BaseActivity {
             neworderClose.setVisibility(View.VISIBLE);
             return;
         }
-        // 帮我买从购买地址出发，排队从排队地址出发
         String start = firstNotEmpty(orderInfo.getSender_address(), orderInfo.getBuy_address(), orderInfo.getList_address());
         String goods = firstNotEmpty(orderInfo.getGood_name(), orderInfo.getList_content());
         neworderStart.setText(getString(R.string.hub_start_address, start));
@@ -108,9 +107,6 @@ public class NewOrderActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 接单（accept 为 true）或拒绝。接到后进入订单界面；拒绝或没接到时从多单记录中去掉该单
-     */
     private void post(String url, final boolean accept) {
         if (orderInfo == null) {
             return;

@@ -37,9 +37,6 @@ public class SearchLoactionActivity extends BaseActivity {
     ListView searchlocationList;
 
     private Geocoder geocoder;
-    /**
-     * 列表中的地点，和 adapter 的行一一对应
-     */
     private final List<Address> addresses = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
@@ -98,7 +95,6 @@ public class SearchLoactionActivity extends BaseActivity {
                 }
             });
         } else {
-            // 旧系统只有阻塞的查询，放到后台线程
             new Thread(() -> {
                 List<Address> list;
                 try {
@@ -112,9 +108,6 @@ public class SearchLoactionActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 列出有坐标的地点；list 为 null 表示查询失败
-     */
     private void showPlaces(List<Address> list) {
         if (isFinishing() || isDestroyed()) {
             return;

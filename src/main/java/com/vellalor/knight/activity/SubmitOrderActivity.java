@@ -30,7 +30,6 @@ import java.util.Locale;
  * 结算：显示各项费用，上传货物照片，在线支付或收现金结算，然后回到主界面。
  */
 public class SubmitOrderActivity extends BaseActivity {
-    /** 选择货物照片（UpPhotoActivity）的请求码 */
     static final int REQUEST_PHOTOS = 100;
 
     @BindView(R.id.houseNumber_tv)
@@ -92,7 +91,6 @@ public class SubmitOrderActivity extends BaseActivity {
 
     private String order_id = "";
     private OrderInfo order;
-    /** 选好的货物照片（Uri 文本，逗号分隔） */
     private String photos = "";
 
     @Override
@@ -110,7 +108,6 @@ public class SubmitOrderActivity extends BaseActivity {
         GotoOrdersActivity.loadOrder(this, order_id, fromServer, (info, reply) -> {
             order = info;
             Price price = GotoOrdersActivity.priceOf(reply);
-            // 配送费 = 起步价 + 里程费
             double start = price != null && GotoOrdersActivity.isNumber(price.getPrice())
                     ? Math.min(Double.parseDouble(price.getPrice()), number(info.getKnight_charge())) : number(info.getKnight_charge());
             subordOrderid.setText(getString(R.string.orders_id_format, info.getId()));
@@ -126,7 +123,6 @@ public class SubmitOrderActivity extends BaseActivity {
             subordDis.setText(getString(R.string.orders_distance_format, GotoOrdersActivity.nonNull(info.getDistance())));
             subordDischarge.setText(money(number(info.getKnight_charge()) - start));
             subordGoodmoney.setText(GotoOrdersActivity.money(info.getGood_charge()));
-            // 现金支付时要向收货人收的钱
             subordGoodchargedif.setText("cash".equals(info.getPay_type()) ? GotoOrdersActivity.money(info.getSubtotal()) : money(0));
             subordWeight.setText(GotoOrdersActivity.nonNull(info.getGood_weight()) + "kg");
             subordWeicharge.setText(GotoOrdersActivity.money(info.getWeight_charge()));
@@ -164,15 +160,12 @@ public class SubmitOrderActivity extends BaseActivity {
                 startActivityForResult(new Intent(context, UpPhotoActivity.class).putExtra("photos", photos), REQUEST_PHOTOS);
                 break;
             case R.id.subord_weightll:
-                // 展开/收起超重费
                 toggle(subordWeicharge, subordWeightiv);
                 break;
             case R.id.tv_remote_charge_up:
-                // 展开/收起远程费
                 toggle(tv_remote_charge, tv_remote_charge_up);
                 break;
             case R.id.subord_goodnamell:
-                // 展开/收起备注
                 toggle(ll_beizhu, null);
                 break;
             case R.id.subord_payonline:
@@ -203,9 +196,6 @@ public class SubmitOrderActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 结算（在线或现金），带上货物照片和备注，然后回到主界面
-     */
     private void settle(String url) {
         if (order == null) {
             return;

@@ -42,7 +42,6 @@ public class UpPhotoActivity extends BaseActivity {
     @BindView(R.id.upphoto_tip)
     TextView upphotoTip;
 
-    /** 三格照片的 Uri 文本，没选的为 null；请求码 1、2、3 对应第几格 */
     private final String[] photos = new String[3];
 
     @Override
@@ -52,7 +51,6 @@ public class UpPhotoActivity extends BaseActivity {
 
     @Override
     protected void initDatas(Bundle savedInstanceState) {
-        // 结算界面已经选过的照片
         String given = getIntent().getStringExtra("photos");
         if (!TextUtils.isEmpty(given)) {
             String[] uris = given.split(",");
@@ -95,7 +93,6 @@ public class UpPhotoActivity extends BaseActivity {
         }
     }
 
-    /** 从相册选一张照片放到第 slot 格 */
     private void pick(int slot) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");

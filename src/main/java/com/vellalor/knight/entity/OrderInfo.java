@@ -6,13 +6,9 @@ package com.vellalor.knight.entity;
 public class OrderInfo {
 
     private String id;
-    /** 订单类型："1" 帮我送，"2" 帮我买，"3" 排队，"4" 同城 */
     private String order_type;
-    /** 订单状态，见 Constants.HandleOrderState */
     private String status;
-    /** 是否拼单："0" 否，"1" 是 */
     private String is_share_order;
-    /** "1" 订单池（代班）订单 */
     private String is_handle;
     private String knight_id;
     private String sender_address;
@@ -40,7 +36,6 @@ public class OrderInfo {
     private String start_time;
     private String created_at;
     private String house_number;
-    /** 支付方式："online" 在线，"cash" 现金 */
     private String pay_type;
     private String photos;
 

@@ -6,11 +6,9 @@ package com.vellalor.knight.entity;
 public class Price {
 
     private String knight_type;
-    /** "1" 当前价格，"0" 已过期 */
     private String is_current_price;
     private String price;
     private String basic_weight;
-    /** 超出 basic_weight 后每公斤的费用 */
     private String weight_price;
 
     public Price() {

@@ -15,9 +15,6 @@ import java.util.Map;
 public class GeoMapUtil {
     private static final double EARTH_RADIUS = 6371000; // 米
 
-    /**
-     * Great-circle distance between two points, in metres (haversine).
-     */
     public static double getDaistance(double lat1, double lng1, double lat2, double lng2) {
         double radLat1 = Math.toRadians(lat1);
         double radLat2 = Math.toRadians(lat2);
@@ -28,9 +25,6 @@ public class GeoMapUtil {
         return 2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(a)));
     }
 
-    /**
-     * Returns the entries ordered by their distance from lat/lng, nearest first.
-     */
     public static Map<String, GeoLocation> sortByValue(Map<String, GeoLocation> map, final double lat, final double lng) {
         List<Map.Entry<String, GeoLocation>> entries = new ArrayList<>(map.entrySet());
         Collections.sort(entries, (o1, o2) -> Double.compare(
@@ -43,10 +37,6 @@ public class GeoMapUtil {
         return result;
     }
 
-    /**
-     * Sorts the list in place by distance from lat/lng, nearest first, and returns it. Knights
-     * whose coordinates cannot be read go last.
-     */
     public static List<KnightsInfo> sortdriverByValue(List<KnightsInfo> list, final double lat, final double lng) {
         Collections.sort(list, (o1, o2) -> Double.compare(distanceOf(o1, lat, lng), distanceOf(o2, lat, lng)));
         return list;

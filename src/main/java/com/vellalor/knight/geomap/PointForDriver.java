@@ -21,14 +21,8 @@ public abstract class PointForDriver {
         this.mPois = mPois;
     }
 
-    /**
-     * 每个点的图标
-     */
     protected abstract BitmapDescriptor getBitmapDescriptor(int position);
 
-    /**
-     * Adds one marker per knight. A knight without readable coordinates is skipped.
-     */
     public void addToMap() {
         if (aMap == null || mPois == null) {
             return;

@@ -32,23 +32,13 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
 
     private ProgressDialog progressDialog;
 
-    /**
-     * 权限申请：系统同一时间只处理一个申请（正在申请时再申请会立即得到空结果），
-     * 所以先后申请的权限排队，一个答完再申请下一个
-     */
     private final ArrayDeque<PendingPermission> permissionQueue = new ArrayDeque<>();
     private TrakerPermission currentPermissionListener;
     private int currentPermissionRequestCode = -1;
     private int nextPermissionRequestCode = 100;
 
-    /**
-     * 界面布局 id
-     */
     protected abstract int bindLayout();
 
-    /**
-     * 布局和控件绑定完成后初始化数据
-     */
     protected abstract void initDatas(Bundle savedInstanceState);
 
     @Override
@@ -57,7 +47,6 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         context = this;
         activity = this;
         setContentView(bindLayout());
-        // 没有 _ViewBinding 类的界面什么也不绑定
         ButterKnife.bind(this);
         ActivityJumpControl.addActivity(this);
         initDatas(savedInstanceState);
@@ -65,15 +54,11 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
 
     @Override
     protected void onDestroy() {
-        // 界面销毁前关掉还在显示的加载框，避免窗口泄漏
         dismissloading();
         ActivityJumpControl.removeActivity(this);
         super.onDestroy();
     }
 
-    /**
-     * 短提示
-     */
     public void showMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -82,9 +67,6 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         showloading("加载中...");
     }
 
-    /**
-     * 显示加载框（同一个界面只有一个），正在显示时只更新文字
-     */
     public void showloading(String msg) {
         if (isFinishing()) {
             return;
@@ -99,27 +81,17 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         }
     }
 
-    /**
-     * 隐藏加载框（没有显示时什么也不做）
-     */
     public void dismissloading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
-    /**
-     * 默认对话框（可以取消）
-     */
     public void dialogdefault(String title, String message, String okText, String cancelText,
                               View.OnClickListener ok, View.OnClickListener cancel) {
         dialogdefault(title, message, okText, cancelText, ok, cancel, true);
     }
 
-    /**
-     * 默认对话框。按钮先关闭对话框，再把按钮控件交给对应的监听；监听为 null 时只关闭。
-     * cancelText 为空（或 null）时没有取消按钮。
-     */
     public void dialogdefault(String title, String message, String okText, String cancelText,
                               final View.OnClickListener ok, final View.OnClickListener cancel, boolean cancelable) {
         if (isFinishing()) {
@@ -158,9 +130,6 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         dialog.show();
     }
 
-    /**
-     * 申请权限：已经有了（或系统低于 6.0）立即回答 true，否则向用户申请，在 onRequestPermissionsResult 里回答
-     */
     public void permissionRequests(String permission, TrakerPermission listener) {
         if (isPermissionGranted(permission)) {
             if (listener != null) {
@@ -179,9 +148,6 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
                 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /**
-     * 申请队列里的下一个权限（排队期间已经给了的直接回答 true）
-     */
     private void requestNextPermission() {
         while (!permissionQueue.isEmpty()) {
             PendingPermission next = permissionQueue.poll();
@@ -207,7 +173,6 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         TrakerPermission listener = currentPermissionListener;
         currentPermissionListener = null;
         currentPermissionRequestCode = -1;
-        // 结果为空表示申请被打断，按拒绝处理
         boolean isPass = grantResults != null && grantResults.length > 0;
         if (isPass) {
             for (int result : grantResults) {
@@ -233,16 +198,10 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         }
     }
 
-    /**
-     * 权限申请结果
-     */
     public interface TrakerPermission {
         void passRequestPermiss(boolean isPass);
     }
 
-    /**
-     * 显示或隐藏软键盘（针对当前获得焦点的控件）
-     */
     public void showKeyboard(boolean show) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
@@ -261,9 +220,6 @@ public abstract class BaseActivity extends Activity implements MyHttpCycleContex
         }
     }
 
-    /**
-     * 网络请求的标识，每个界面实例各不相同
-     */
     @Override
     public String getHttpTaskKey() {
         return "HttpTaskKey_" + hashCode();

@@ -28,14 +28,8 @@ public class MyApplication extends Application {
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption = null;
 
-    /**
-     * 定位监听：一个 tag 一个，按登记顺序通知
-     */
     private final Map<String, LocationChangeListener> locChangeListeners = new LinkedHashMap<>();
 
-    /**
-     * 当前骑士 id（空时不上传位置）和状态（"0" 在线，"1" 忙碌，其余不上传）
-     */
     private String knightId = "";
     private String isOffline = Constants.DRIVER_STATUS_OFFLINE;
     private final UpDriverLocOnWilddog upDriverLocOnWilddog = new UpDriverLocOnWilddog();
@@ -51,9 +45,6 @@ public class MyApplication extends Application {
         initLocation();
     }
 
-    /**
-     * 初始化定位客户端（高精度模式）
-     */
     private void initLocation() {
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
@@ -67,9 +58,6 @@ public class MyApplication extends Application {
         }
     }
 
-    /**
-     * 开始定位，intervalMs 为定位间隔（毫秒）；已在定位时改用新的间隔
-     */
     public void startloc(long intervalMs) {
         if (mLocationClient == null) {
             initLocation();
@@ -78,25 +66,18 @@ public class MyApplication extends Application {
             }
         }
         mLocationOption.setInterval(intervalMs);
-        // 已在定位时，新的选项（间隔）立即生效
         mLocationClient.setLocationOption(mLocationOption);
         if (!mLocationClient.isStarted()) {
             mLocationClient.startLocation();
         }
     }
 
-    /**
-     * 停止定位
-     */
     public void stoploc() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
         }
     }
 
-    /**
-     * 登记定位监听：同一个 tag 只保留最后一个，传 null 则去掉该 tag
-     */
     public void setLocChangerLis(LocationChangeListener listener, String tag) {
         if (listener == null) {
             locChangeListeners.remove(tag);
@@ -105,16 +86,10 @@ public class MyApplication extends Application {
         }
     }
 
-    /**
-     * 设置当前骑士 id，空字符串表示不再上传位置（退出登录）
-     */
     public void upDriverid(String knightId) {
         this.knightId = knightId == null ? "" : knightId;
     }
 
-    /**
-     * 设置骑士状态，决定位置写到在线表（"0"）还是忙碌表（"1"）
-     */
     public void upDriverisoffline(String status) {
         this.isOffline = status;
     }
@@ -134,7 +109,6 @@ public class MyApplication extends Application {
                 upDriverLocOnWilddog.upDriverLoc(knightId, isOffline,
                         amapLocation.getLatitude(), amapLocation.getLongitude());
             }
-            // 复制一份再通知：监听里可能会登记新的监听或停止定位
             List<LocationChangeListener> listeners = new ArrayList<>(locChangeListeners.values());
             for (LocationChangeListener listener : listeners) {
                 listener.onLocationChange(amapLocation);

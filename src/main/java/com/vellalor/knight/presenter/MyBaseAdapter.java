@@ -26,25 +26,16 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.inflater = LayoutInflater.from(ctx);
     }
 
-    /**
-     * 填充第 position 行的数据，convertView 是已经按条目布局生成（或复用）的行视图
-     */
     protected abstract void initialData(int position, View convertView, ViewGroup parent);
 
     public List<T> getList() {
         return list;
     }
 
-    /**
-     * 换成新的数据列表（直接引用传入的列表，null 视为空列表），刷新需调用 notifyDataSetChanged
-     */
     public void setList(List<T> list) {
         this.list = list == null ? new ArrayList<T>() : list;
     }
 
-    /**
-     * 清空当前列表
-     */
     public void removeAll() {
         if (list != null) {
             list.clear();

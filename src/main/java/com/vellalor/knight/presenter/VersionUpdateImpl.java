@@ -5,10 +5,5 @@ package com.vellalor.knight.presenter;
  */
 public interface VersionUpdateImpl {
 
-    /**
-     * @param downloadurl APK 下载地址
-     * @param title       更新提示的标题
-     * @param appname     保存的文件名（不含 .apk）
-     */
     void bindService(String downloadurl, String title, String appname);
 }

@@ -38,9 +38,6 @@ public class DownloadService extends Service {
     private OnProgressListener onProgressListener;
 
     private boolean downloading = false;
-    /**
-     * 下载已结束但监听还没设置时，保存结果，设置监听时再补报
-     */
     private boolean finished = false;
     private boolean finishedOk = false;
     private String finishedMsg = null;
@@ -51,9 +48,6 @@ public class DownloadService extends Service {
         }
     }
 
-    /**
-     * 下载进度（0~1）和结果，都在主线程回调
-     */
     public interface OnProgressListener {
         void onProgress(float fraction);
 
@@ -109,9 +103,6 @@ public class DownloadService extends Service {
         }, "DownloadService").start();
     }
 
-    /**
-     * 在后台线程下载
-     */
     private void download(String downloadUrl, File apkFile) {
         Response response = null;
         InputStream is = null;
@@ -143,7 +134,6 @@ public class DownloadService extends Service {
                 os.write(buf, 0, len);
                 sum += len;
                 if (total > 0) {
-                    // 百分比变化时才报告，避免刷屏
                     float fraction = Math.min(1f, (float) sum / total);
                     int percent = (int) (fraction * 100);
                     if (percent != lastPercent) {
@@ -154,7 +144,6 @@ public class DownloadService extends Service {
             }
             os.flush();
             if (total <= 0) {
-                // 不知道总长度时，完成后报告 100%
                 postProgress(1f);
             }
             ok = true;
@@ -207,9 +196,6 @@ public class DownloadService extends Service {
         });
     }
 
-    /**
-     * 打开系统安装界面
-     */
     private void installApk(File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
@@ -219,7 +205,6 @@ public class DownloadService extends Service {
         } catch (ActivityNotFoundException e) {
             LogUtil.showELog(TAG, "没有可以安装 APK 的应用");
         } catch (RuntimeException e) {
-            // 7.0 以上 file:// 地址交给别的应用会被拒绝（FileUriExposedException）
             LogUtil.showELog(TAG, "无法打开安装界面:" + e);
         }
     }

@@ -9,9 +9,6 @@ import android.content.pm.PackageManager;
  */
 public class APPUtil {
 
-    /**
-     * 本应用的包信息（versionCode、versionName）；取不到时返回空的 PackageInfo
-     */
     public static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

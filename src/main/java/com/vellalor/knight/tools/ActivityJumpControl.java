@@ -24,9 +24,6 @@ public class ActivityJumpControl {
         this.activity = activity;
     }
 
-    /**
-     * 以 activity 为起点的跳转
-     */
     public static ActivityJumpControl getInstance(Activity activity) {
         return new ActivityJumpControl(activity);
     }
@@ -41,9 +38,6 @@ public class ActivityJumpControl {
         activityList.remove(activity);
     }
 
-    /**
-     * 关闭所有登记的界面并清空登记
-     */
     public static synchronized void removeAllActivity() {
         List<Activity> activities = new ArrayList<>(activityList);
         activityList.clear();
@@ -54,17 +48,11 @@ public class ActivityJumpControl {
         }
     }
 
-    /**
-     * 登录界面
-     */
     public void gotoLoginActivity() {
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);
     }
 
-    /**
-     * 主界面
-     */
     public void gotoMainActivity(String pagetype, String order_id, String price, String voucher_id, String voucher_credit) {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("pagetype", pagetype);
@@ -75,9 +63,6 @@ public class ActivityJumpControl {
         activity.startActivity(intent);
     }
 
-    /**
-     * 代班（订单池）订单：订单界面，带订单状态
-     */
     public void gotoReceivedHandleOrder(String id, String status) {
         Intent intent = new Intent(activity, GotoOrdersActivity.class);
         intent.putExtra("order_id", id);
@@ -85,18 +70,12 @@ public class ActivityJumpControl {
         activity.startActivity(intent);
     }
 
-    /**
-     * 订单界面
-     */
     public void gotoGotoOrdersActivity(String id) {
         Intent intent = new Intent(activity, GotoOrdersActivity.class);
         intent.putExtra("order_id", id);
         activity.startActivity(intent);
     }
 
-    /**
-     * 搜索地点，结果（address、latitude、longitude）回到 onActivityResult 的 requestCode
-     */
     public void gotoSearchLoactionActivity(int requestCode) {
         Intent intent = new Intent(activity, SearchLoactionActivity.class);
         activity.startActivityForResult(intent, requestCode);

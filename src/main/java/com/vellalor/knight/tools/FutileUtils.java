@@ -26,9 +26,6 @@ public class FutileUtils {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    /**
-     * 读取存储的值，没有时返回 ""
-     */
     public static String getValue(Context context, String key) {
         String value = getSp(context).getString(key, "");
         return value == null ? "" : value;
@@ -38,16 +35,10 @@ public class FutileUtils {
         getSp(context).edit().putString(key, value).apply();
     }
 
-    /**
-     * 清空所有存储的值（退出登录）
-     */
     public static void clearValues(Context context) {
         getSp(context).edit().clear().apply();
     }
 
-    /**
-     * 删除缓存目录里的所有内容
-     */
     public static void clearAllCache(Context context) {
         File cacheDir = context.getCacheDir();
         if (cacheDir != null) {
@@ -68,9 +59,6 @@ public class FutileUtils {
         }
     }
 
-    /**
-     * 最多输入 100 个字，超出时截断并提示
-     */
     public static InputFilter.LengthFilter getMyLengthFilter(Context context) {
         return new MyLengthFilter(context, MAX_INPUT_LENGTH);
     }
@@ -88,7 +76,6 @@ public class FutileUtils {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             CharSequence result = super.filter(source, start, end, dest, dstart, dend);
-            // null 表示原样接受；否则比输入短说明被截断了
             if (result != null && result.length() < end - start) {
                 Toast.makeText(context, "最多输入" + max + "个字", Toast.LENGTH_SHORT).show();
             }
@@ -96,22 +83,14 @@ public class FutileUtils {
         }
     }
 
-    /**
-     * 是否为 11 位手机号（1 开头，第二位 3-9）
-     */
     public static boolean contentisphone(String content) {
         return content != null && PHONE_PATTERN.matcher(content).matches();
     }
 
-    /**
-     * 超重费用：超过 basic_weight 的部分按公斤收 weight_price，不足一公斤按一公斤算；未超重为 0。
-     * 重量无法解析时按 0 算。
-     */
     public static double getWeightMoney(String weight, Price price) {
         if (price == null) {
             return 0;
         }
-        // 用 BigDecimal 相减，避免 2.7 - 0.7 这类浮点误差多算一公斤
         BigDecimal over = toDecimal(weight).subtract(toDecimal(price.getBasic_weight()));
         if (over.signum() <= 0) {
             return 0;

@@ -12,9 +12,6 @@ public class GsonUtil {
 
     private static final Gson gson = new Gson();
 
-    /**
-     * 按 type 解析 json；json 为 null 或格式不对时返回 null
-     */
     public static <T> T fromJson(String json, Type type) {
         if (json == null) {
             return null;

@@ -7,9 +7,6 @@ import android.util.Log;
  */
 public class LogUtil {
 
-    /**
-     * 是否输出日志
-     */
     private static final boolean isDebug = true;
 
     public static void showELog(String tag, String msg) {

@@ -14,9 +14,6 @@ import android.telephony.TelephonyManager;
  */
 public class NetworkUtil {
 
-    /**
-     * 当前是否有可用的网络连接
-     */
     public static boolean isNetAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
@@ -26,17 +23,11 @@ public class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    /**
-     * GPS 是否打开
-     */
     public static boolean isGPSEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    /**
-     * SIM 卡序列号；没有 SIM 卡、没有 READ_PHONE_STATE 权限或系统不给时返回 ""
-     */
     public static String getTheAssignSim(Context context) {
         if (context.checkPermission(Manifest.permission.READ_PHONE_STATE, Process.myPid(), Process.myUid())
                 != PackageManager.PERMISSION_GRANTED) {

@@ -10,10 +10,6 @@ import java.util.Locale;
  */
 public class TimeUtils {
 
-    /**
-     * 把 fromPattern 格式的时间文字转成 toPattern 格式，如 "2019-05-01 08:30:15" -> "2019-05-01 08:30"；
-     * 解析不了时原样返回
-     */
     public static String datetoDate(String text, String fromPattern, String toPattern) {
         if (text == null) {
             return null;
@@ -26,9 +22,6 @@ public class TimeUtils {
         }
     }
 
-    /**
-     * 当前时间，按 pattern 格式化
-     */
     public static String getdata(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }

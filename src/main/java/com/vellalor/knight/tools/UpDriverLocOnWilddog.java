@@ -10,9 +10,6 @@ public class UpDriverLocOnWilddog implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /**
-     * 最近一次写上去的位置，clearlocationdata 后归 0
-     */
     private double latitude = 0;
     private double longitude = 0;
 
@@ -35,9 +32,6 @@ public class UpDriverLocOnWilddog implements Serializable {
         }
     }
 
-    /**
-     * 新订单开始前清掉上一单记下的位置
-     */
     public void clearlocationdata() {
         latitude = 0;
         longitude = 0;

@@ -30,9 +30,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
         findListView();
     }
 
-    /**
-     * Takes the first child that is a ListView and listens to its scrolling.
-     */
     private void findListView() {
         if (mListView != null) {
             return;

@@ -39,7 +39,6 @@ public class MyBillActivityTest {
         return Robolectric.buildActivity(MyBillActivity.class).setup().get();
     }
 
-    /** The texts of row i as the screen's adapter draws it. */
     static String row(ListView list, int i) {
         View v = list.getAdapter().getView(i, null, list);
         return text(v, R.id.expends) + "|" + text(v, R.id.shijian) + "|" + text(v, R.id.yue);
@@ -49,11 +48,6 @@ public class MyBillActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /**
-     * A finger pulling the list down by far more than the trigger distance, then lifting. Robolectric runs the
-     * spinner's animation but, drawing no frames, never tells the spinner view it ended (Android does so from
-     * the frame that ends it), and that end is what starts the refresh: so tell it here.
-     */
     static void pull(RefreshLayout layout) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 40, 200, 900, 1600};

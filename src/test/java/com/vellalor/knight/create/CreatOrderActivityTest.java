@@ -39,7 +39,6 @@ public class CreatOrderActivityTest {
         store = TestSupport.server();
     }
 
-    /** The screen for a knight, once its forms are built (after the weight reply). */
     static CreatOrderActivity open(String knightId) throws Exception {
         FutileUtils.saveValue(RuntimeEnvironment.getApplication(), "knight_id", knightId);
         CreatOrderActivity activity = Robolectric.buildActivity(CreatOrderActivity.class).setup().get();
@@ -61,7 +60,6 @@ public class CreatOrderActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps a location field and answers the search screen it opened as that screen does. */
     static void pick(Activity activity, int fieldId, int requestCode, String address, double lat, double lng) {
         click(activity, fieldId);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -72,7 +70,6 @@ public class CreatOrderActivityTest {
         shadowOf(activity).clearNextStartedActivities();
     }
 
-    /** Submits and returns the stored order the order screen was opened with. */
     private JSONObject submitCreates(CreatOrderActivity activity) throws Exception {
         int before = store.table("orders").size();
         click(activity, R.id.creatorder_submit);
@@ -108,7 +105,6 @@ public class CreatOrderActivityTest {
         assertEquals("39.9147", order.getString("sender_latitude"));
         assertEquals("116.3737", order.getString("reciever_longitude"));
         assertEquals("3.2", order.getString("distance"));
-        // knight 7 may carry 5 kg: the form sends that as the real weight, the extra kilogram is charged
         assertEquals("5", order.getString("real_weight"));
         assertEquals("11.4", order.getString("knight_charge"));
         assertEquals("2.0", order.getString("weight_charge"));
@@ -151,7 +147,6 @@ public class CreatOrderActivityTest {
         assertEquals("39.913", order.getString("sender_latitude"));
     }
 
-    /** A form that isn't complete sends nothing; switching forms starts the new one empty. */
     @Test
     public void incompleteFormSendsNothingAndSwitchResets() throws Exception {
         CreatOrderActivity activity = open("7");
@@ -167,11 +162,9 @@ public class CreatOrderActivityTest {
         click(activity, R.id.creatorder_tab_send);
         assertEquals("", text(activity, R.id.et_receiver_phone));
         assertEquals("发件位置:   请输入发件位置", text(activity, R.id.tv_send_location));
-        // a receiver picked now gives no distance: the start went with the reset
         pick(activity, R.id.tv_receive_location, 10002, "西单北大街5号", 39.9096, 116.3737);
         assertEquals("0.0公里", text(activity, R.id.tv_distance));
 
-        // the queue form takes no place of its own: the server refuses the order without one
         click(activity, R.id.creatorder_tab_queue);
         type(activity, R.id.et_dpd_customer_phone, "13900000005");
         type(activity, R.id.et_dpd_content, "挂号");
@@ -181,7 +174,6 @@ public class CreatOrderActivityTest {
         assertEquals(before, store.table("orders").size());
     }
 
-    /** An unknown knight gets forms all the same (weight 0), and the server's refusal is shown. */
     @Test
     public void refusedKnightSeesServerMessage() throws Exception {
         CreatOrderActivity activity = open("99");

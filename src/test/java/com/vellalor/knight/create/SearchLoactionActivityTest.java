@@ -44,7 +44,6 @@ public class SearchLoactionActivityTest {
         return address;
     }
 
-    /** The search screen as the location field starts it, its Geocoder finding the given places. */
     static SearchLoactionActivity search(Intent intent, List<Address> found) {
         SearchLoactionActivity search = Robolectric.buildActivity(SearchLoactionActivity.class, intent).setup().get();
         Geocoder geocoder = ReflectionHelpers.getField(search, "geocoder");
@@ -52,7 +51,6 @@ public class SearchLoactionActivityTest {
         return search;
     }
 
-    /** Opens the search from a location field, searches, picks row `row`, and hands the result back. */
     static void pickThroughSearch(CreatOrderActivity create, int fieldId, List<Address> found, int row) {
         click(create, fieldId);
         ShadowActivity.IntentForResult started = shadowOf(create).getNextStartedActivityForResult();

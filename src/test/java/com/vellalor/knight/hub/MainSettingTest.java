@@ -73,7 +73,6 @@ public class MainSettingTest {
         assertEquals("0", Device.wilddog("beijing/knights/7/status"));
         assertEquals("0", Device.value(Constants.isoffline));
         assertEquals("接单中", Device.text(main, R.id.main_status));
-        // a hub opened again while on duty goes on listening
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNotNull(shadowOf(Device.app()).getNextStartedService());
 

@@ -68,7 +68,6 @@ public class NewOrderTest {
         return Device.app().getSystemService(NotificationManager.class);
     }
 
-    /** Lets a pending order request come back. */
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 700;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);

@@ -162,7 +162,6 @@ public class SplashLoginTest {
     }
 }
 
-/** Device state and small helpers of the hub tests. */
 final class Device {
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -186,7 +185,6 @@ final class Device {
         return FutileUtils.getValue(app(), key);
     }
 
-    /** The next started activity, past the permission requests. */
     static Intent next() {
         Intent next;
         do {
@@ -195,7 +193,6 @@ final class Device {
         return next;
     }
 
-    /** A tap; the looper then runs so the next tap is not dropped as a double click. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,7 +206,6 @@ final class Device {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** A value of the in-memory Wilddog tree (null when absent). */
     static Object wilddog(String path) {
         Object[] value = {null};
         WilddogSync.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {

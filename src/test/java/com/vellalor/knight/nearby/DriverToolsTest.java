@@ -36,7 +36,6 @@ public class DriverToolsTest {
     public void knightsNearestFirstLeaversDropAndNoneJoinAfterClear() throws Exception {
         Store store = TestSupport.server();
         WilddogSync.getInstance().getReference().removeValue();
-        // Around (30.0, 120.0): online at about 2 and 30 km, busy at about 5 and 50 km, online at 150 km.
         NearDriverActivityTest.onDuty(store, "9", "0", 30.27, 120.0);
         NearDriverActivityTest.onDuty(store, "7", "0", 30.018, 120.0);
         NearDriverActivityTest.onDuty(store, "8", "1", 30.045, 120.0);
@@ -59,7 +58,6 @@ public class DriverToolsTest {
         NearDriverActivityTest.onDuty(store, "13", "1", 30.009, 120.0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[7, 8]", keys(multiple));
-        // The other user of the same online query still hears.
         TestSupport.waitFor(() -> single.getKnightsInfoList().size() == 2);
         assertEquals("[12, 7]", keys(single));
         single.clear();

@@ -43,10 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NearDriverActivityTest {
     private Store store;
 
-    /**
-     * A knight on duty as the app writes it: the profile under beijing/knights/id, the position on
-     * the online ("0") or busy ("1") geo index. Knights past 7 and 8 copy knight 7's record.
-     */
     static void onDuty(Store store, String id, String status, double lat, double lng) throws Exception {
         JSONObject record = store.find("knights", "id", id);
         UserInfo user = JSON.parseObject((record != null ? record : store.find("knights", "id", "7")).toJSONString(), UserInfo.class);
@@ -71,7 +67,6 @@ public class NearDriverActivityTest {
         return ((MapView) activity.findViewById(R.id.map)).getMap();
     }
 
-    /** The knight markers (the centre marker has no title), by knight name. */
     private static List<Marker> knights(NearDriverActivity activity) {
         List<Marker> out = new ArrayList<>();
         for (Marker marker : map(activity).getMapScreenMarkers()) {
@@ -97,7 +92,6 @@ public class NearDriverActivityTest {
         KnightsInfo busy = JSON.parseObject(markers.get(1).getTitle(), KnightsInfo.class);
         assertEquals("骑士7 0 13800000001", free.getName() + " " + free.getStatus() + " " + free.getAccount());
         assertEquals("骑士8 1 13800000002", busy.getName() + " " + busy.getStatus() + " " + busy.getAccount());
-        // The centre marker and the camera sit on the fix.
         assertEquals(3, map(activity).getMapScreenMarkers().size());
         assertEquals(39.9150, map(activity).getCameraPosition().target.latitude, 1e-9);
 
@@ -119,8 +113,6 @@ public class NearDriverActivityTest {
         NearDriverActivity activity = controller.get();
         TestSupport.waitFor(() -> knights(activity).size() == 1);
 
-        // With the screen's fix listener gone, the locate button brings it back: the next fix
-        // adds the centre marker, on the intent's point.
         MyApplication.getInstance().setLocChangerLis(null, "NearDriverActivitysetUpMap");
         activity.findViewById(R.id.daijia_loc).performClick();
         NearOrderActivityTest.fix(30.6000, 114.4000);

@@ -48,14 +48,12 @@ public class NearOrderActivityTest {
     private NearOrderActivity activity;
     private OrderPoolAdapter adapter;
 
-    /** Location running as the hub starts it on duty (needs the permission a device would ask for). */
     static void startLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MyApplication.getInstance().startloc(1000);
     }
 
-    /** A GPS fix, delivered through Android's LocationManager. */
     static void fix(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
@@ -110,7 +108,6 @@ public class NearOrderActivityTest {
     public void firstFixLoadsNearbyPoolNearestFirstAndTapOpensOrder() throws Exception {
         fix(39.9150, 116.4100);
         TestSupport.waitFor(() -> !adapter.getData().isEmpty());
-        // 203 (Tianjin) lies beyond 50 km; 101/102 are not handle orders.
         assertEquals("[201:1:0.8, 202:1:11.1]", shown().toString());
         shadowOf(Looper.getMainLooper()).idle();
         View row = list().getChildAt(0);

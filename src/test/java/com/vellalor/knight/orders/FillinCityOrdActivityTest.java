@@ -34,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FillinCityOrdActivityTest {
 
-    /** The form for knight 7 (logged in) on route line lineId with the market (0) or base (1) prices. */
     static FillinCityOrdActivity open(Store store, String lineId, int type) {
         FutileUtils.saveValue(RuntimeEnvironment.getApplication(), "knight_id", "7");
         FutileUtils.saveValue(RuntimeEnvironment.getApplication(), "json", store.find("knights", "knight_id", "7").toJSONString());
@@ -47,7 +46,6 @@ public class FillinCityOrdActivityTest {
     public void marketPriceFeeTimeAndCreatedOrder() throws Exception {
         Store store = TestSupport.server();
         FillinCityOrdActivity activity = open(store, "1", 0);
-        // the current knight_type "4" market price (60 for 5 kg, 4 a kg over), not the expired one nor another type
         assertEquals("5", text(activity, R.id.fillincityord_weight));
         assertEquals("配送费:￥60.0", text(activity, R.id.fillincityord_psf));
         type(activity, R.id.fillincityord_weight, "6.5");
@@ -84,7 +82,6 @@ public class FillinCityOrdActivityTest {
         Store store = TestSupport.server();
         int orders = store.table("orders").size();
         FillinCityOrdActivity activity = open(store, "2", 1);
-        // base list of line 2: 28 for 2 kg, 1.5 a started kg over
         assertEquals("2", text(activity, R.id.fillincityord_weight));
         type(activity, R.id.fillincityord_weight, "3.5");
         assertEquals("配送费:￥31.0", text(activity, R.id.fillincityord_psf));
@@ -98,7 +95,6 @@ public class FillinCityOrdActivityTest {
         submit(activity, "发货人电话输入不正确");
         type(activity, R.id.fillincityord_sendphone, "13911112222");
         submit(activity, "收货人电话输入不正确");
-        // the server prices the order again: the line's base price has changed since the form was opened
         store.find("route_lines", "id", "2").put("knight_price", "[]");
         type(activity, R.id.fillincityord_receivephone, "13933334444");
         submit(activity, "价格已变更，请重新下单");
@@ -106,7 +102,6 @@ public class FillinCityOrdActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Taps the order button (after the double-tap guard's second) and expects the message. */
     private static void submit(FillinCityOrdActivity activity, String message) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(activity, R.id.fillin_xiadan);

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
-
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
@@ -58,7 +56,6 @@ public class OrderStepsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Types the value into the input dialog that is showing and confirms it. */
     static void answer(String value) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (value != null) {
@@ -68,7 +65,6 @@ public class OrderStepsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Knight 7's screen for the order, once its order is shown. */
     static <T extends Activity> T open(Class<T> screen, Intent intent, int filledId) throws Exception {
         FutileUtils.saveValue(RuntimeEnvironment.getApplication(), "knight_id", "7");
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
@@ -76,7 +72,6 @@ public class OrderStepsTest {
         return activity;
     }
 
-    /** Taps the step button, waits for the next screen and opens it. */
     static <T extends Activity> T next(Activity from, int buttonId, Class<T> screen, int filledId) throws Exception {
         click(from, buttonId);
         TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -117,7 +112,6 @@ public class OrderStepsTest {
         Intent dial = shadowOf(gotoOrders).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13900000001", dial.getAction() + " " + dial.getData());
 
-        // arrived, then the knight weighs the goods (4.5 kg: 3 started kg over 2, at 2 each) and adds a remote charge
         ComfirmGoodsActivity comfirm = next(gotoOrders, R.id.goto_ok, ComfirmGoodsActivity.class, R.id.subord_subtotal);
         assertEquals("2|1", order(store, "101", "arrived"));
         click(comfirm, R.id.subord_weightll);
@@ -133,7 +127,6 @@ public class OrderStepsTest {
 
         SubmitOrderActivity submit = next(doOrders, R.id.doorders_ok, SubmitOrderActivity.class, R.id.subord_subtotal);
         assertEquals("8", order(store, "101"));
-        // 12 delivery = 10 start price + 2 for the distance
         assertEquals("10.00|2.00|23.00", text(submit, R.id.subord_startprice) + "|" + text(submit, R.id.subord_discharge)
                 + "|" + text(submit, R.id.subord_goodchargedif));
 
@@ -197,7 +190,6 @@ public class OrderStepsTest {
     @Test
     public void refusedStepKeepsTheScreen() throws Exception {
         TestSupport.server();
-        // order 101 is new: goods can't be confirmed before the knight is at the sender
         ComfirmGoodsActivity comfirm = open(ComfirmGoodsActivity.class, new Intent().putExtra("order_id", "101"), R.id.subord_subtotal);
         click(comfirm, R.id.subord_payonline);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

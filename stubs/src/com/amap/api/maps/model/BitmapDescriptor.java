@@ -13,12 +13,10 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    /** The image, or null for a descriptor made from a resource id. */
     public Bitmap getBitmap() {
         return bitmap;
     }
 
-    /** The drawable resource id, or 0 for a descriptor made from a bitmap. */
     public int getResourceId() {
         return resourceId;
     }

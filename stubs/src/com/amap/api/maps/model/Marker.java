@@ -7,7 +7,6 @@ public final class Marker {
     private final MarkerOptions options;
     private final List<Marker> holder;
 
-    /** Made by AMap.addMarker; holder is the map's marker list. */
     public Marker(MarkerOptions options, List<Marker> holder) {
         this.options = options;
         this.holder = holder;

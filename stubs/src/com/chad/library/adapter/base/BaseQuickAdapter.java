@@ -18,7 +18,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private List<T> data;
     private RecyclerView recyclerView;
-    /** Holds the empty view, so the same view can be shown again in a new holder. */
     private FrameLayout emptyLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -50,7 +49,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    /** Inflates the layout in the bound RecyclerView's context (bindToRecyclerView first). */
     public void setEmptyView(int layoutResId) {
         if (recyclerView == null) {
             throw new IllegalStateException("setEmptyView(int) needs bindToRecyclerView(...) first");

@@ -28,7 +28,6 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
             });
         }
         gestureDetector.onTouchEvent(e);
-        // Never take the events away from the rows.
         return false;
     }
 

@@ -143,7 +143,7 @@ public class OrderStepsTest {
         shadowOf(submit).receiveResult(toPhotos.intent, Activity.RESULT_OK, shadowOf(upPhoto).getResultIntent());
 
         click(submit, R.id.subord_payonline);
-        TestSupport.waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        TestSupport.waitFor(submit::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10|online|content://media/external/images/media/5", order(store, "101", "pay_type", "photos"));
     }

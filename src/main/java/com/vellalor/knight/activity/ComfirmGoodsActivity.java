@@ -23,7 +23,6 @@ import com.vellalor.knight.tools.Constants;
 import com.vellalor.knight.tools.FutileUtils;
 import com.vellalor.knight.tools.URLManager;
 
-import java.util.Locale;
 
 /**
  * 确认货物：骑士填写实际重量和远程费，小计 = 配送费 + 超重费（按订单的价格）+ 远程费 + 商品费；
@@ -119,15 +118,11 @@ public class ComfirmGoodsActivity extends BaseActivity {
 
     private void calculate() {
         weight_charge = FutileUtils.getWeightMoney(good_weight, price);
-        double subtotal = number(order.getKnight_charge()) + weight_charge + number(remote_charge) + number(order.getGood_charge());
+        double subtotal = GotoOrdersActivity.number(order.getKnight_charge()) + weight_charge + GotoOrdersActivity.number(remote_charge) + GotoOrdersActivity.number(order.getGood_charge());
         mSubordWeight.setText(good_weight + "kg");
-        mSubordWeicharge.setText(String.format(Locale.US, "%.2f", weight_charge));
+        mSubordWeicharge.setText(GotoOrdersActivity.money(weight_charge));
         mTvRemoteCharge.setText(GotoOrdersActivity.money(remote_charge));
-        mSubordSubtotal.setText(String.format(Locale.US, "%.2f", subtotal));
-    }
-
-    private static double number(String text) {
-        return GotoOrdersActivity.isNumber(text) ? Double.parseDouble(text.trim()) : 0;
+        mSubordSubtotal.setText(GotoOrdersActivity.money(subtotal));
     }
 
     @OnClick({R.id.subord_back, R.id.subord_fresh, R.id.subord_phone, R.id.ll_remote_price, R.id.subord_weightll,
@@ -193,7 +188,7 @@ public class ComfirmGoodsActivity extends BaseActivity {
         if (order == null) {
             return;
         }
-        if (number(good_weight) <= 0) {
+        if (GotoOrdersActivity.number(good_weight) <= 0) {
             showMessage(getString(R.string.zlgjhint));
             return;
         }

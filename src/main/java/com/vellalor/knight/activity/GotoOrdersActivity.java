@@ -383,8 +383,16 @@ public class GotoOrdersActivity extends BaseActivity {
         }
     }
 
+    static double number(String text) {
+        return isNumber(text) ? Double.parseDouble(text.trim()) : 0;
+    }
+
     static String money(String amount) {
-        return String.format(Locale.US, "%.2f", isNumber(amount) ? Double.parseDouble(amount.trim()) : 0d);
+        return money(number(amount));
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
     }
 
     static String nonNull(String text) {

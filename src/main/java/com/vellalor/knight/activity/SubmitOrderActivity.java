@@ -24,7 +24,6 @@ import com.vellalor.knight.tools.ActivityJumpControl;
 import com.vellalor.knight.tools.Constants;
 import com.vellalor.knight.tools.URLManager;
 
-import java.util.Locale;
 
 /**
  * 结算：显示各项费用，上传货物照片，在线支付或收现金结算，然后回到主界面。
@@ -109,7 +108,7 @@ public class SubmitOrderActivity extends BaseActivity {
             order = info;
             Price price = GotoOrdersActivity.priceOf(reply);
             double start = price != null && GotoOrdersActivity.isNumber(price.getPrice())
-                    ? Math.min(Double.parseDouble(price.getPrice()), number(info.getKnight_charge())) : number(info.getKnight_charge());
+                    ? Math.min(Double.parseDouble(price.getPrice()), GotoOrdersActivity.number(info.getKnight_charge())) : GotoOrdersActivity.number(info.getKnight_charge());
             subordOrderid.setText(getString(R.string.orders_id_format, info.getId()));
             subordOrdertype.setText(GotoOrdersActivity.orderTypeName(info.getOrder_type()));
             subordTime.setText(GotoOrdersActivity.nonNull(info.getStart_time()));
@@ -119,11 +118,11 @@ public class SubmitOrderActivity extends BaseActivity {
             subordPhone.setText(GotoOrdersActivity.nonNull(info.getReciever_phone()));
             subordGoodname.setText(GotoOrdersActivity.nonNull(info.getGood_name()));
             houseNumberTv.setText(GotoOrdersActivity.nonNull(info.getHouse_number()));
-            subordStartprice.setText(money(start));
+            subordStartprice.setText(GotoOrdersActivity.money(start));
             subordDis.setText(getString(R.string.orders_distance_format, GotoOrdersActivity.nonNull(info.getDistance())));
-            subordDischarge.setText(money(number(info.getKnight_charge()) - start));
+            subordDischarge.setText(GotoOrdersActivity.money(GotoOrdersActivity.number(info.getKnight_charge()) - start));
             subordGoodmoney.setText(GotoOrdersActivity.money(info.getGood_charge()));
-            subordGoodchargedif.setText("cash".equals(info.getPay_type()) ? GotoOrdersActivity.money(info.getSubtotal()) : money(0));
+            subordGoodchargedif.setText("cash".equals(info.getPay_type()) ? GotoOrdersActivity.money(info.getSubtotal()) : GotoOrdersActivity.money(0));
             subordWeight.setText(GotoOrdersActivity.nonNull(info.getGood_weight()) + "kg");
             subordWeicharge.setText(GotoOrdersActivity.money(info.getWeight_charge()));
             tv_remote_charge.setText(GotoOrdersActivity.money(info.getRemote_charge()));
@@ -132,13 +131,6 @@ public class SubmitOrderActivity extends BaseActivity {
         });
     }
 
-    private static double number(String text) {
-        return GotoOrdersActivity.isNumber(text) ? Double.parseDouble(text.trim()) : 0;
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
-    }
 
     @OnClick({R.id.subord_back, R.id.subord_fresh, R.id.subord_phone, R.id.subord_goodphoto, R.id.subord_payonline,
             R.id.subord_money, R.id.tv_remote_charge_up, R.id.subord_goodnamell, R.id.subord_weightll, R.id.subord_ll})

@@ -101,10 +101,10 @@ public class GotoOrdersActivity extends BaseActivity {
         gotoOrderid.setText(getString(R.string.orders_id_format, info.getId()));
         gotoOrderdis.setText(getString(R.string.orders_distance_format, nonNull(info.getDistance())));
         gotoListtime.setText(nonNull(info.getStart_time()));
-        gotoStart.setText(nonNull(info.getSender_address()));
+        gotoStart.setText(NewOrderActivity.firstNotEmpty(info.getSender_address(), info.getBuy_address(), info.getList_address()));
         gotoEnd.setText(nonNull(info.getReciever_address()));
         gotoCusphone.setText(nonNull(info.getSender_phone()));
-        gotoGoodsname.setText(nonNull(info.getGood_name()));
+        gotoGoodsname.setText(NewOrderActivity.firstNotEmpty(info.getGood_name(), info.getList_content()));
         gotoRemark.setText(nonNull(info.getRemark()));
         houseNumberTv.setText(nonNull(info.getHouse_number()));
         gotoXiugaidj.setText(getString(R.string.goto_goodcharge_format, money(info.getGood_charge())));
@@ -201,6 +201,7 @@ public class GotoOrdersActivity extends BaseActivity {
     private void cancelOrder() {
         postStep(this, URLManager.cancel_order, order_id, null, (info, reply) -> {
             showMessage(getString(R.string.goto_cancelled));
+            Constants.IS_SHARE_ORDER_MAP.remove(order_id);
             finish();
         });
     }

@@ -165,6 +165,7 @@ public class MyBillActivity extends BaseActivity {
         if (!NetworkUtil.isNetAvailable(context)) {
             showMessage(getResources().getString(R.string.httperr));
             mybillRefresh.setRefreshing(false);
+            isloadsuccess = true;
         } else {
             onrefreshing = true;
             page_num = 0;

@@ -106,6 +106,12 @@ public class NearOrderActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().setLocChangerLis(null, TAG);
+        super.onDestroy();
+    }
+
     private void initListener() {
         // The first fix triggers a fetch and then stops location updates, so later refreshes reuse
         // that first position.

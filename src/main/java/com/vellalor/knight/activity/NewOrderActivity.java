@@ -83,7 +83,7 @@ public class NewOrderActivity extends BaseActivity {
         neworderCharge.setText(getString(R.string.hub_charge, firstNotEmpty(orderInfo.getKnight_charge())));
     }
 
-    private static String firstNotEmpty(String... texts) {
+    static String firstNotEmpty(String... texts) {
         for (String text : texts) {
             if (!TextUtils.isEmpty(text)) {
                 return text;

@@ -196,6 +196,7 @@ public class RechargeDetActivity extends BaseActivity {
                     shijian.setText(datetime);
                     expends.setText(withdraw_amount);
                     String statustip ;
+                    converView.setOnClickListener(null);
                     // Status "2" shows approved and "3" rejected. Every other value, including
                     // unknown ones, shows as under review.
                     switch (status) {

@@ -197,6 +197,7 @@ public class SubmitOrderActivity extends BaseActivity {
         params.addFormDataPart("remark", subordRemarker.getText().toString());
         GotoOrdersActivity.postStep(this, url, order_id, params, (info, reply) -> {
             showMessage(getString(R.string.submit_done));
+            Constants.IS_SHARE_ORDER_MAP.remove(order_id);
             ActivityJumpControl.getInstance(activity).gotoMainActivity("main", order_id, info.getSubtotal(), "", "");
             finish();
         });

@@ -166,6 +166,7 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
                 // The id is recorded before the detail request, so the same id arriving again
                 // while the request is pending is ignored.
                 lastOrderIds = lastOrderIds + curordid + ",";
+                FutileUtils.saveValue(getApplicationContext(), Constants.lastorderids, lastOrderIds);
                 orderId = curordid;
                 get_order_by_id(curordid);
             }

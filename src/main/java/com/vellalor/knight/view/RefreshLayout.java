@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * SwipeRefreshLayout that also loads more: when its ListView is scrolled to the last item,
- * OnLoadListener.onLoad() is called once until setLoading(false).
+ * SwipeRefreshLayout that also loads more: when scrolling of its ListView comes to rest on the
+ * last item, OnLoadListener.onLoad() is called once until setLoading(false).
  */
 public class RefreshLayout extends SwipeRefreshLayout {
     private ListView mListView;
@@ -41,13 +41,13 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
+                        if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                            load();
+                        }
                     }
 
                     @Override
                     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                            load();
-                        }
                     }
                 });
                 return;

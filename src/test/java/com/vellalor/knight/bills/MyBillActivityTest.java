@@ -2,6 +2,7 @@ package com.vellalor.knight.bills;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -64,6 +65,16 @@ public class MyBillActivityTest {
         }
     }
 
+    static void drag(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {list.getHeight() - 5, list.getHeight() / 2f, 5, 5};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, 50, ys[i], 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 50, 5, 0));
+    }
+
     @Test
     public void commissionsLoadPageMoreAndRefresh() throws Exception {
         Store store = TestSupport.server();
@@ -74,7 +85,7 @@ public class MyBillActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mybill_zc_line).getVisibility());
         assertFalse(activity.findViewById(R.id.mybill_zc).isEnabled());
 
-        list.setSelection(9);
+        drag(list);
         TestSupport.waitFor(() -> list.getCount() == 12);
         assertEquals("7.50元|2019-05-09 18:21:15|余额：121.50元", row(list, 11));
 
@@ -113,9 +124,14 @@ public class MyBillActivityTest {
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         MyBillActivity activity = open("7");
         assertEquals(activity.getString(R.string.httperr), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((ListView) activity.findViewById(R.id.mybill_list)).getCount());
+        ListView list = activity.findViewById(R.id.mybill_list);
+        assertEquals(0, list.getCount());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.mybill_sr).performClick();
+        TestSupport.waitFor(() -> list.getCount() == 10 && row(list, 0).startsWith("50元"));
     }
 }

@@ -17,16 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.vellalor.knight.bills.MyBillActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDetActivityTest {
 
-    private RechargeDetActivity open(int type) {
-        FutileUtils.saveValue(RuntimeEnvironment.getApplication(), "knight_id", "7");
+    private RechargeDetActivity open(int type, String knightId) {
+        FutileUtils.saveValue(RuntimeEnvironment.getApplication(), "knight_id", knightId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeDetActivity.class).putExtra("type", type);
         return Robolectric.buildActivity(RechargeDetActivity.class, intent).setup().get();
     }
@@ -38,7 +40,7 @@ public class RechargeDetActivityTest {
     @Test
     public void withdrawalsShowStatusReasonAndNextPage() throws Exception {
         TestSupport.server();
-        RechargeDetActivity activity = open(0);
+        RechargeDetActivity activity = open(0, "7");
         ListView list = activity.findViewById(R.id.rechargedet_list);
         TestSupport.waitFor(() -> list.getCount() == 10);
         assertEquals("-100元|2019-03-28 16:20|审核中", row(list, 0));
@@ -50,20 +52,35 @@ public class RechargeDetActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         list.getChildAt(5).performClick();
         assertEquals("未填写原因", dialogText());
+        ShadowAlertDialog.reset();
+        list.getAdapter().getView(0, list.getChildAt(5), list).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        list.setSelection(9);
+        MyBillActivityTest.drag(list);
         TestSupport.waitFor(() -> list.getCount() == 12);
         assertEquals("-320元|2019-03-17 16:31|已驳回", row(list, 11));
+        TestSupport.waitFor(() -> (int) ReflectionHelpers.getField(activity, "page_num") == 1);
+    }
+
+    @Test
+    public void fewRowsShownAskForNoFurtherPage() throws Exception {
+        TestSupport.server();
+        RechargeDetActivity activity = open(0, "8");
+        ListView list = activity.findViewById(R.id.rechargedet_list);
+        TestSupport.waitFor(() -> list.getCount() == 1);
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, (int) ReflectionHelpers.getField(activity, "page_num"));
     }
 
     @Test
     public void rechargesLoadMoreTabsAndRefresh() throws Exception {
         Store store = TestSupport.server();
-        RechargeDetActivity activity = open(1);
+        RechargeDetActivity activity = open(1, "7");
         ListView list = activity.findViewById(R.id.rechargedet_list);
         TestSupport.waitFor(() -> list.getCount() == 10);
         assertEquals("+50元|2019-04-25 10:05|已完成", row(list, 0));
-        list.setSelection(9);
+        MyBillActivityTest.drag(list);
         TestSupport.waitFor(() -> list.getCount() == 12);
         assertEquals("+160元|2019-04-14 10:16|已完成", row(list, 11));
 

@@ -145,6 +145,9 @@ public class CreatOrderActivityTest {
         assertEquals("挂号", order.getString("list_content"));
         assertEquals("13900000005", order.getString("list_phone"));
         assertEquals("39.913", order.getString("sender_latitude"));
+        GotoOrdersActivity shown = Robolectric.buildActivity(GotoOrdersActivity.class,
+                new Intent().putExtra("order_id", order.getString("id"))).setup().get();
+        assertEquals("协和医院门诊楼|挂号", text(shown, R.id.goto_start) + "|" + text(shown, R.id.goto_goodsname));
     }
 
     @Test

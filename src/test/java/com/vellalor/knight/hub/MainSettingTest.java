@@ -1,23 +1,30 @@
 package com.vellalor.knight.hub;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.vellalor.knight.R;
 import com.vellalor.knight.TestSupport;
 import com.vellalor.knight.activity.*;
+import com.vellalor.knight.adapter.OrderPoolAdapter;
+import com.vellalor.knight.nearby.NearOrderActivityTest;
 import com.vellalor.knight.service.GetOrderService;
 import com.vellalor.knight.tools.Constants;
 import com.vellalor.knight.tools.UpDriverLocOnWilddog;
 import com.vellalor.knight.tools.WilddogController;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.*;
@@ -99,6 +106,32 @@ public class MainSettingTest {
         assertNull(Device.wilddog(WilddogController.Knights_Online + "/7"));
         assertEquals(LoginActivity.class.getName(), Device.next().getComponent().getClassName());
         assertTrue(setting.isFinishing());
+    }
+
+    private static void poolVisit(ActivityController<MainActivity> main, double lat) throws Exception {
+        main.pause();
+        ActivityController<NearOrderActivity> pool = Robolectric.buildActivity(NearOrderActivity.class).setup();
+        NearOrderActivityTest.fix(lat, 116.41);
+        RecyclerView list = pool.get().findViewById(R.id.rv_pool);
+        TestSupport.waitFor(() -> !((OrderPoolAdapter) list.getAdapter()).getData().isEmpty());
+        pool.pause();
+        main.resume();
+        pool.stop().destroy();
+    }
+
+    @Test
+    public void hubKeepsLocationForEachPoolVisitAndDutyTracking() throws Exception {
+        shadowOf(Device.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        poolVisit(main, 39.915);
+        poolVisit(main, 39.916);
+        Device.click(main.get(), R.id.main_duty);
+        poolVisit(main, 39.917);
+        NearOrderActivityTest.fix(39.93, 116.42);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        NearOrderActivityTest.fix(39.94, 116.42);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(Device.wilddog(WilddogController.Knights_Online + "/7")).contains("39.94"));
     }
 
     @Test

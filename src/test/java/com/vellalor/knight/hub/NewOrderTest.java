@@ -1,5 +1,6 @@
 package com.vellalor.knight.hub;
 
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -127,6 +129,35 @@ public class NewOrderTest {
         current("103");
         assertEquals("103", openedOrder().getString("id"));
         assertEquals("1", Constants.IS_SHARE_ORDER_MAP.get("103"));
+    }
+
+    @Test
+    public void cancelledOrderNoLongerBlocksTheNext() throws Exception {
+        startService("", "0");
+        current("101");
+        openedOrder();
+        GotoOrdersActivity order = Robolectric.buildActivity(GotoOrdersActivity.class,
+                new Intent().putExtra("order_id", "101")).setup().get();
+        TestSupport.waitFor(() -> !Device.text(order, R.id.goto_start).isEmpty());
+        Device.click(order, R.id.goto_cancel);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(order::isFinishing);
+        current("102");
+        assertEquals("102", openedOrder().getString("id"));
+    }
+
+    @Test
+    public void idsSeenBeforeGoingOffDutyAreNotShownAgain() throws Exception {
+        startService("", "0");
+        current("101");
+        openedOrder();
+        service.destroy();
+        service = null;
+        Constants.IS_SHARE_ORDER_MAP.clear();
+        startService(Device.value(Constants.lastorderids), "0");
+        current("101");
+        settle();
+        assertNull(Device.next());
     }
 
     private NewOrderActivity newOrder(String id) {

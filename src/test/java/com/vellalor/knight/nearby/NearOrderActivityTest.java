@@ -54,7 +54,7 @@ public class NearOrderActivityTest {
         MyApplication.getInstance().startloc(1000);
     }
 
-    static void fix(double lat, double lng) {
+    public static void fix(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);

@@ -94,6 +94,7 @@ public class OrderStepsTest {
     public void orderThroughEveryStep() throws Exception {
         Store store = TestSupport.server();
         store.find("orders", "id", "101").put("status", "2");
+        Constants.IS_SHARE_ORDER_MAP.put("101", "0");
         GotoOrdersActivity gotoOrders = open(GotoOrdersActivity.class,
                 new Intent().putExtra("order_id", "101"), R.id.goto_start);
         assertEquals("帮我送|北京市东城区王府井大街1号|13900000001|小计：￥12.00",
@@ -146,6 +147,7 @@ public class OrderStepsTest {
         TestSupport.waitFor(submit::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10|online|content://media/external/images/media/5", order(store, "101", "pay_type", "photos"));
+        assertTrue(Constants.IS_SHARE_ORDER_MAP.isEmpty());
     }
 
     @Test

@@ -68,8 +68,7 @@ public class RechargeDetActivityTest {
         RechargeDetActivity activity = open(0, "8");
         ListView list = activity.findViewById(R.id.rechargedet_list);
         TestSupport.waitFor(() -> list.getCount() == 1);
-        long end = System.currentTimeMillis() + 1000;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        TestSupport.settle(1000);
         assertEquals(0, (int) ReflectionHelpers.getField(activity, "page_num"));
     }
 

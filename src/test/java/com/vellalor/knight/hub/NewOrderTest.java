@@ -70,11 +70,6 @@ public class NewOrderTest {
         return Device.app().getSystemService(NotificationManager.class);
     }
 
-    private static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 700;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static JSONObject openedOrder() throws Exception {
         Intent[] opened = {null};
         TestSupport.waitFor(() -> (opened[0] = Device.next()) != null);
@@ -105,7 +100,7 @@ public class NewOrderTest {
         current("101");
         startService("", "4");
         current("102");
-        settle();
+        TestSupport.settle(700);
         assertEquals(0, shadowOf(notifications()).size());
         assertNull(Device.next());
     }
@@ -119,12 +114,12 @@ public class NewOrderTest {
         startService("", "0");
         Constants.IS_SHARE_ORDER_MAP.put("90", "0");
         current("102");
-        settle();
+        TestSupport.settle(700);
         assertNull(Device.next());
         Constants.IS_SHARE_ORDER_MAP.put("90", "1");
         current("101");
         current("104");
-        settle();
+        TestSupport.settle(700);
         assertNull(Device.next());
         current("103");
         assertEquals("103", openedOrder().getString("id"));
@@ -156,7 +151,7 @@ public class NewOrderTest {
         Constants.IS_SHARE_ORDER_MAP.clear();
         startService(Device.value(Constants.lastorderids), "0");
         current("101");
-        settle();
+        TestSupport.settle(700);
         assertNull(Device.next());
     }
 

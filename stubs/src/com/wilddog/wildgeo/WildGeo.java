@@ -1,12 +1,11 @@
 // Stand-in for WildGeo: keeps key locations under a reference of the in-memory Wilddog tree as
-// {g: <10-char geohash>, l: [lat, lng]} and hands out circle queries over them. A query asked
-// for again with the same reference, centre and radius is the same live GeoQuery object.
+// {g: <10-char geohash>, l: [lat, lng]} and hands out circle queries over them, a new GeoQuery
+// on each call.
 package com.wilddog.wildgeo;
 
 import com.wilddog.client.SyncReference;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +13,6 @@ import java.util.Map;
 public class WildGeo {
     private static final String BASE32 = "0123456789bcdefghjkmnpqrstuvwxyz";
     private static final int HASH_LENGTH = 10;
-    private static final Map<String, GeoQuery> QUERIES = new HashMap<>();
 
     private final SyncReference ref;
 
@@ -36,15 +34,7 @@ public class WildGeo {
     }
 
     public GeoQuery queryAtLocation(GeoLocation center, double radiusKm) {
-        String id = ref + "|" + center.latitude + "|" + center.longitude + "|" + radiusKm;
-        synchronized (QUERIES) {
-            GeoQuery q = QUERIES.get(id);
-            if (q == null) {
-                q = new GeoQuery(ref, center, radiusKm);
-                QUERIES.put(id, q);
-            }
-            return q;
-        }
+        return new GeoQuery(ref, center, radiusKm);
     }
 
     static String geohash(double lat, double lng) {

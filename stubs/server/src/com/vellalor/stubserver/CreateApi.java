@@ -95,6 +95,7 @@ class CreateApi {
         order.put("good_name", "");
         order.put("good_weight", text(form.get("good_weight")));
         order.put("real_weight", text(form.get("real_weight")));
+        order.put("create_weight", text(form.get("create_weight")));
         order.put("good_charge", String.valueOf(goodCharge));
         order.put("remark", text(form.get("remark")));
         order.put("distance", String.valueOf(distance));

@@ -108,7 +108,7 @@ public class FeedBackActivity extends BaseActivity {
         params.addFormDataPart("appname", "二班长跑跑");
         params.addFormDataPart("company", Constants.ComPany);
 
-        HttpRequest.post("http://api-server.example/knights/feedback", params, new BaseHttpRequestCallback<String>() {
+        HttpRequest.post("https://api-server.example/knights/feedback", params, new BaseHttpRequestCallback<String>() {
             @Override
             public void onStart() {
                 // Paired with dismissloading in onFinish.

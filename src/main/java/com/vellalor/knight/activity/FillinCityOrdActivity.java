@@ -32,6 +32,7 @@ import com.vellalor.knight.tools.NetworkUtil;
 import com.vellalor.knight.tools.NoDoubleClickListener;
 import com.vellalor.knight.view.timepicker.TimePickerView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONException;
@@ -205,9 +206,9 @@ public class FillinCityOrdActivity extends BaseActivity {
             double basic = Double.parseDouble(currentprice.getPrice());
             double wcharge = FutileUtils.getWeightMoney(knight_weight,currentprice);
             weight_charge = wcharge+"";
-            // The sum is a double turned into a string, e.g. price "5" plus weight money 2.0 gives
-            // "7.0", always with a decimal part.
-            knight_charge = (basic+wcharge)+"";
+            // The sum is taken in decimal, e.g. price "5" plus weight money 2.0 gives "7.0", always
+            // with a decimal part, and "5.1" plus 3.3 gives "8.4".
+            knight_charge = BigDecimal.valueOf(basic).add(BigDecimal.valueOf(wcharge))+"";
             fillincityordPsf.setText(Html.fromHtml("配送费:<font color='#36b3a2'>￥"+knight_charge+"</font>"));
         }
     }
@@ -268,9 +269,9 @@ public class FillinCityOrdActivity extends BaseActivity {
             showMessage(getResources().getString(R.string.httperr));
             return;
         }
-        LogUtil.showELog(TAG, "url>>>http://delivery.example/customersv2/knight_create_city");
+        LogUtil.showELog(TAG, "url>>>https://delivery.example/customersv2/knight_create_city");
         LogUtil.showELog(TAG, "params>>>" + params.toString());
-        HttpRequest.post("http://delivery.example/customersv2/knight_create_city", params,new BaseHttpRequestCallback<String>() {
+        HttpRequest.post("https://delivery.example/customersv2/knight_create_city", params,new BaseHttpRequestCallback<String>() {
             @Override
             public void onStart() {
                 showloading();
@@ -295,11 +296,13 @@ public class FillinCityOrdActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(getResources().getString(R.string.jsonerr));
                 }
             }
-            // Failures show nothing here; the loading view is still hidden in onFinish.
+            // The loading view is hidden in onFinish.
             @Override
             public void onFailure(int errorCode, String msg) {
+                showMessage(getResources().getString(R.string.httperr));
             }
             @Override
             public void onFinish() {

@@ -273,8 +273,8 @@ public class LoginActivity extends BaseActivity {
             params.addFormDataPart("version_number", "3.3.8");
             params.addFormDataPart("appname", "二班长跑跑");
             params.addFormDataPart("company", Constants.ComPany);
-            LogUtil.showELog(TAG, "URLManager.login>>>http://north.knight.example/customersv2/login");
-            HttpRequest.post("http://north.knight.example/customersv2/login", params, new BaseHttpRequestCallback<String>() {
+            LogUtil.showELog(TAG, "URLManager.login>>>https://north.knight.example/customersv2/login");
+            HttpRequest.post("https://north.knight.example/customersv2/login", params, new BaseHttpRequestCallback<String>() {
                 @Override
                 public void onStart() {
                     showloading("登录中...");

@@ -103,7 +103,7 @@ public class MyBillActivity extends BaseActivity {
                     isloadsuccess = false;
                     jsarrkey = "recharges";
                     tipviewselect(mybillSr, mybillSrLine);
-                    url = "http://north.knight.example/knights/my_recharges";
+                    url = "https://north.knight.example/knights/my_recharges";
                     mybillRefresh.setRefreshing(true);
                     getzhangdan();
                 }
@@ -113,7 +113,7 @@ public class MyBillActivity extends BaseActivity {
                     isloadsuccess = false;
                     jsarrkey = "commissions";
                     tipviewselect(mybillZc, mybillZcLine);
-                    url = "http://north.knight.example/knights/my_commissions";
+                    url = "https://north.knight.example/knights/my_commissions";
                     mybillRefresh.setRefreshing(true);
                     getzhangdan();
                 }

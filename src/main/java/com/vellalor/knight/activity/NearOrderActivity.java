@@ -71,10 +71,12 @@ public class NearOrderActivity extends BaseActivity {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1,
                 R.color.swiperefresh_color2, R.color.swiperefresh_color3,
                 R.color.swiperefresh_color4);
-        // A pull before the first fix starts no request.
+        // A pull before the first fix starts no request and only stops the spinner.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             if (0.0 != mLatitude && 0.0 != mLongitude) {
                 getOrderPool(mLatitude, mLongitude);
+            } else {
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -140,7 +142,7 @@ public class NearOrderActivity extends BaseActivity {
         params.addFormDataPart("longitude", longitude);
         params.addFormDataPart("appname", "二班长跑跑");
         params.addFormDataPart("company", Constants.ComPany);
-        HttpRequest.post("http://orders.example/customersv5/get_handle_orders", params, new BaseHttpRequestCallback<String>() {
+        HttpRequest.post("https://orders.example/customersv5/get_handle_orders", params, new BaseHttpRequestCallback<String>() {
             @Override
             public void onStart() {
                 if (null != mSwipeRefreshLayout) {

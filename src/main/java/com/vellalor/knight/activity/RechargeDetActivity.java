@@ -347,11 +347,13 @@ public class RechargeDetActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showMessage(getResources().getString(R.string.jsonerr));
                     }
                 }
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
+                    showMessage(getResources().getString(R.string.httperr));
                 }
 
                 @Override

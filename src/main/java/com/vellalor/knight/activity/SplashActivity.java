@@ -79,6 +79,8 @@ public class SplashActivity extends BaseActivity implements VersionUpdateImpl {
                         updatedialog.dismiss();
                     } else {
                         showMessage(resString);
+                        updatedialog.dismiss();
+                        gotoMainAct("", "", "", "", "");
                     }
                 }
             });
@@ -168,7 +170,7 @@ public class SplashActivity extends BaseActivity implements VersionUpdateImpl {
         params.addFormDataPart("knight_id", knight_id);
         params.addFormDataPart("version", APPUtil.getPackageInfo(this).versionCode);
         params.addFormDataPart("client", "android");
-        HttpRequest.post("http://api.example/customersv2/knight_check_update", params, new BaseHttpRequestCallback<String>() {
+        HttpRequest.post("https://api.example/customersv2/knight_check_update", params, new BaseHttpRequestCallback<String>() {
             @Override
             public void onStart() {
                 showloading();
@@ -247,7 +249,7 @@ public class SplashActivity extends BaseActivity implements VersionUpdateImpl {
                 params.addFormDataPart("version_number", "3.3.8");
                 params.addFormDataPart("appname", "二班长跑跑");
                 params.addFormDataPart("company", Constants.ComPany);
-                HttpRequest.post("http://api.example/customersv2/login", params, new BaseHttpRequestCallback<String>() {
+                HttpRequest.post("https://api.example/customersv2/login", params, new BaseHttpRequestCallback<String>() {
                     @Override
                     public void onStart() {
 
@@ -280,6 +282,7 @@ public class SplashActivity extends BaseActivity implements VersionUpdateImpl {
                             e.printStackTrace();
                             showMessage(getResources().getString(R.string.jsonerr));
                             dismissloading();
+                            gotoLoginAct();
                         }
                     }
 

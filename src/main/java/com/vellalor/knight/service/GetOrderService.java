@@ -151,9 +151,9 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
                 if (lastOrderIds.equals("")) {
                     lastOrderIds = FutileUtils.getValue(getApplicationContext(), Constants.lastorderids);
                 }
-                // Ids already seen are ignored; the trailing comma keeps "12" from matching the
-                // entry "123,".
-                if (lastOrderIds.contains(curordid + ",")) {
+                // Ids already seen are ignored; the commas on both sides keep "12" from matching
+                // the entries "123," and "112,".
+                if (("," + lastOrderIds).contains("," + curordid + ",")) {
                     return;
                 }
                 getnoti(curordid);

@@ -161,7 +161,9 @@ public class DriverTools {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // The snapshot value is turned back into JSON and mapped onto KnightsInfo.
                     // dataKey and the position come from the geo query, not from the stored
-                    // record.
+                    // record. A key without a stored record is skipped.
+                    if (dataSnapshot.getValue() == null)
+                        return;
                     String dristr = JSON.toJSONString(dataSnapshot.getValue());
                     KnightsInfo drivers = JSON.parseObject(dristr,KnightsInfo.class);
                     drivers.setDataKey(key);

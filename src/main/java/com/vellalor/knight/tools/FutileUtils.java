@@ -95,8 +95,7 @@ public class FutileUtils {
         if (over.signum() <= 0) {
             return 0;
         }
-        double overKg = over.setScale(0, RoundingMode.CEILING).doubleValue();
-        return overKg * toDecimal(price.getWeight_price()).doubleValue();
+        return over.setScale(0, RoundingMode.CEILING).multiply(toDecimal(price.getWeight_price())).doubleValue();
     }
 
     private static BigDecimal toDecimal(String text) {

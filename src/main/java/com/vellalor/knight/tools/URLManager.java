@@ -35,7 +35,7 @@ public class URLManager {
 	 * the text "null".
 	 */
 	public static String get_knight_price(String company,String appname) {
-		return APP_SERVER_URL+"/customersv5/get_knight_price?company="+company+"&appname="+appname;
+		return APP_SERVER_URL+"customersv5/get_knight_price?company="+company+"&appname="+appname;
 	}
 	public static final String endbuyorder = APP_SERVER_URL+"knight_orders/end_order_buy";
 	public static final String endlistorder = APP_SERVER_URL+"customersv2/end_order_list";
@@ -55,7 +55,7 @@ public class URLManager {
 	public static final String resendpassword = APP_SERVER_URL+"knights/resend_piece_of_password";
 	public static final String driver_charge = APP_SERVER_URL+"customersv2/driver_charge";
 	public static final String driver_charge3 = APP_SERVER_URL+"customersv3/driver_charge";
-	public static final String driver_withdraw = APP_SERVER_URL+"customersv3/knight_withdraw  ";
+	public static final String driver_withdraw = APP_SERVER_URL+"customersv3/knight_withdraw";
 	public static final String pay_cash3 = APP_SERVER_URL+"customersv5/pay_cash";
 	public static final String verifypassword3 = APP_SERVER_URL+"customersv5/verify_password";
 	public static final String fresh_undone_order_new = APP_SERVER_URL+"knight_orders/fresh_undone_order_new";

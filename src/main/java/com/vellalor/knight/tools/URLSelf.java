@@ -38,7 +38,7 @@ public class URLSelf {
 	 * argument becomes the text "null".
 	 */
 	public static String get_knight_price(String company,String appname) {
-		return APP_SERVER_URL+"/clientv1/ClientGetKnightPrice?company="+company+"&appname="+appname;
+		return APP_SERVER_URL+"clientv1/ClientGetKnightPrice?company="+company+"&appname="+appname;
 	}
 	public static final String getroutelines = APP_SERVER_URL+"clientv1/ClientGetRouteLines";
 	public static final String getpricenew = APP_SERVER_URL+"clientv1/ClientGetPrice";

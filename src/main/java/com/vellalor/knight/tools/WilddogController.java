@@ -29,6 +29,8 @@ public class WilddogController {
 	private String Tag="WilddogController";
 	private SyncReference syncReference;
 	private static WilddogController wilddogController=null;
+	private final Map<GeoQueryEventListener, GeoQuery> geoQueries=new HashMap<GeoQueryEventListener, GeoQuery>();
+	private final Map<ValueEventListener, SyncReference> orderReferences=new HashMap<ValueEventListener, SyncReference>();
 	/**
 	 * Lazy singleton. Every call re-fetches the root reference, which resets syncReference to the
 	 * root. The child()-based query methods below depend on that.
@@ -261,28 +263,36 @@ public class WilddogController {
 	 * @return
 	 */
 	public SyncReference removeFromOnline(String driver_id,SyncReference.CompletionListener completionListener) {
-		// No id check here. An empty id points the removal at the whole online node.
+		// The ids "0" and "" are skipped, or the removal would hit the whole online node.
+		if (!"0".equals(driver_id) && !"".equals(driver_id)) {
 		syncReference = WilddogSync.getInstance()
 				.getReference(Knights_Online+"/"+driver_id);
 		syncReference.removeValue(completionListener);
+		}
 		return syncReference;
 	}
 	public SyncReference removeFromOnline2(String driver_id,SyncReference.CompletionListener completionListener) {
+		if (!"0".equals(driver_id) && !"".equals(driver_id)) {
 		syncReference = WilddogSync.getInstance()
 				.getReference(Knights_Online+"/"+driver_id);
 		syncReference.removeValue(completionListener);
+		}
 		return syncReference;
 	}
 	public SyncReference removebusyOnline(String driver_id,SyncReference.CompletionListener completionListener) {
+		if (!"0".equals(driver_id) && !"".equals(driver_id)) {
 		syncReference = WilddogSync.getInstance()
 				.getReference(Knights_Busy+"/"+driver_id);
 		syncReference.removeValue(completionListener);
+		}
 		return syncReference;
 	}
 	public SyncReference removebusyOnline(String driver_id) {
+		if (!"0".equals(driver_id) && !"".equals(driver_id)) {
 		syncReference = WilddogSync.getInstance()
 				.getReference(Knights_Busy+"/"+driver_id);
 		syncReference.removeValue();
+		}
 		return syncReference;
 	}
 	
@@ -295,27 +305,28 @@ public class WilddogController {
 	 * @return
 	 */
 	public GeoQuery queryOnlineDrivers(double latitude,double longitude,int radius,GeoQueryEventListener geoQueryEventListener) {
-		// The returned query keeps firing events until the caller stops it, so the caller has to
-		// hold on to it.
+		// The returned query keeps firing events until it is stopped, by the caller or through
+		// removeOnlineDriversListener with the same listener.
 		syncReference=WilddogSync.getInstance().getReference(Knights_Online);
 		WildGeo wildgeo = new WildGeo(syncReference);
 		GeoQuery geoQuery = wildgeo.queryAtLocation(new GeoLocation(latitude,longitude), radius);
 		geoQuery.addGeoQueryEventListener(geoQueryEventListener);
+		geoQueries.put(geoQueryEventListener, geoQuery);
 		return geoQuery;
 	}
 	
 	public void removeOnlineDriversListener(double latitude,double longitude,int radius,GeoQueryEventListener geoQueryEventListener) {
-		syncReference=WilddogSync.getInstance().getReference(Knights_Online);
-		WildGeo wildgeo = new WildGeo(syncReference);
-		GeoQuery geoQuery = wildgeo.queryAtLocation(new GeoLocation(latitude,longitude), radius);
+		GeoQuery geoQuery = geoQueries.remove(geoQueryEventListener);
+		if (geoQuery != null) {
 		geoQuery.removeGeoQueryEventListener(geoQueryEventListener);
+		}
 	}
 	
 	public void removeBusyDriversListener(double latitude,double longitude,int radius,GeoQueryEventListener geoQueryEventListener) {
-		syncReference=WilddogSync.getInstance().getReference(Knights_Busy);
-		WildGeo wildgeo = new WildGeo(syncReference);
-		GeoQuery geoQuery = wildgeo.queryAtLocation(new GeoLocation(latitude,longitude), radius);
+		GeoQuery geoQuery = geoQueries.remove(geoQueryEventListener);
+		if (geoQuery != null) {
 		geoQuery.removeGeoQueryEventListener(geoQueryEventListener);
+		}
 	}
 	
 	/**
@@ -331,6 +342,7 @@ public class WilddogController {
 		WildGeo wildgeo = new WildGeo(syncReference);
 		GeoQuery geoQuery = wildgeo.queryAtLocation(new GeoLocation(latitude,longitude), radius);
 		geoQuery.addGeoQueryEventListener(geoQueryEventListener);
+		geoQueries.put(geoQueryEventListener, geoQuery);
 		return geoQuery;
 	}
 	
@@ -378,6 +390,7 @@ public class WilddogController {
 	public SyncReference setorderidlistener(String order_id,ValueEventListener valueEventListener){
 		syncReference=WilddogSync.getInstance().getReference(WilddogOrders+"/"+order_id);
 		syncReference.addValueEventListener(valueEventListener);
+		orderReferences.put(valueEventListener, syncReference);
 		return syncReference;
 	}
 
@@ -387,13 +400,14 @@ public class WilddogController {
 	public SyncReference setorderidvaluelistener(String order_id,String child,ValueEventListener valueEventListener){
 		syncReference=WilddogSync.getInstance().getReference(WilddogOrders+"/"+order_id+"/"+child);
 		syncReference.addValueEventListener(valueEventListener);
+		orderReferences.put(valueEventListener, syncReference);
 		return syncReference;
 	}
 	public SyncReference removeOrderidvaluelistener(ValueEventListener valueEventListener){
-		// The listener is removed only from the reference currently held. Call this before any
-		// other method reassigns syncReference, or the listener stays attached to its original
-		// path.
-		syncReference.removeEventListener(valueEventListener);
+		// The listener is removed from the reference it was added to, even when another method has
+		// reassigned syncReference since.
+		SyncReference reference = orderReferences.remove(valueEventListener);
+		(reference == null ? syncReference : reference).removeEventListener(valueEventListener);
 		return syncReference;
 	}
 	public void queryordervalue(String order_id,String child,ValueEventListener valueEventListener  ){

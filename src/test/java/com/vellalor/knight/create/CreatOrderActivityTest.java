@@ -105,7 +105,7 @@ public class CreatOrderActivityTest {
         assertEquals("39.9147", order.getString("sender_latitude"));
         assertEquals("116.3737", order.getString("reciever_longitude"));
         assertEquals("3.2", order.getString("distance"));
-        assertEquals("5", order.getString("real_weight"));
+        assertEquals("5|5|6", order.getString("real_weight") + "|" + order.getString("create_weight") + "|" + order.getString("good_weight"));
         assertEquals("11.4", order.getString("knight_charge"));
         assertEquals("2.0", order.getString("weight_charge"));
         assertEquals("13.4", order.getString("subtotal"));
@@ -172,7 +172,7 @@ public class CreatOrderActivityTest {
         type(activity, R.id.et_dpd_customer_phone, "13900000005");
         type(activity, R.id.et_dpd_content, "挂号");
         click(activity, R.id.creatorder_submit);
-        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("list_latitude"));
+        assertEquals("请选择排队地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(before, store.table("orders").size());
     }

@@ -20,6 +20,7 @@ import com.vellalor.knight.tools.FutileUtils;
 import com.vellalor.knight.view.NumberProgressBar;
 import com.vellalor.stubserver.Store;
 import com.wilddog.client.*;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,22 @@ public class SplashLoginTest {
         storeAccount("000000", 64);
         assertSplashOpens(LoginActivity.class);
         storeAccount("111111", 64);
+        String server = System.getProperty("knight.server");
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html>busy</html>".getBytes());
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty("knight.server", "http://127.0.0.1:" + busy.getAddress().getPort());
+        try {
+            assertSplashOpens(LoginActivity.class);
+        } finally {
+            busy.stop(0);
+            System.setProperty("knight.server", server);
+        }
+        storeAccount("111111", 64);
         Device.gps(false);
         assertSplashOpens(LoginActivity.class);
         Device.gps(true);
@@ -77,13 +95,11 @@ public class SplashLoginTest {
         assertEquals("张骑士", JSON.parseObject(Device.value("json")).getString("name"));
     }
 
-    @Test
-    public void offeredUpdateIsDownloadedAndDeletedOnNextStart() throws Exception {
+    private Dialog acceptOfferedUpdate() throws Exception {
         storeAccount("111111", 63);
         store.table("app").getJSONObject(0).put("version_code", "65");
         shadowOf(Device.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("robolectric.bindRealServices", "true");
-        Dialog progress;
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -91,12 +107,26 @@ public class SplashLoginTest {
             assertEquals("发现新版本!", Device.dialogMessage());
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            progress = ShadowDialog.getLatestDialog();
+            Dialog progress = ShadowDialog.getLatestDialog();
             assertEquals("二班长跑跑正在更新", ((TextView) progress.findViewById(R.id.progress_title)).getText());
             TestSupport.waitFor(() -> !progress.isShowing());
+            return progress;
         } finally {
             System.clearProperty("robolectric.bindRealServices");
         }
+    }
+
+    @Test
+    public void failedDownloadClosesProgressAndOpensHub() throws Exception {
+        new File(Device.app().getExternalFilesDir(null), "knight_lserbanzhang.apk").mkdirs();
+        acceptOfferedUpdate();
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), Device.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void offeredUpdateIsDownloadedAndDeletedOnNextStart() throws Exception {
+        Dialog progress = acceptOfferedUpdate();
         assertEquals(100, ((NumberProgressBar) progress.findViewById(R.id.number_bar)).getProgress());
         File apk = new File(Device.value(Constants.SP_DOWNLOAD_PATH));
         assertEquals(64 * 1024, apk.length());

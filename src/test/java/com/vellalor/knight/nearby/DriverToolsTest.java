@@ -8,6 +8,9 @@ import com.vellalor.knight.entity.KnightsInfo;
 import com.vellalor.knight.tools.DriverTools;
 import com.vellalor.knight.tools.WilddogController;
 import com.vellalor.stubserver.Store;
+import com.wilddog.client.DataSnapshot;
+import com.wilddog.client.SyncError;
+import com.wilddog.client.ValueEventListener;
 import com.wilddog.client.WilddogSync;
 
 import org.junit.Test;
@@ -61,5 +64,40 @@ public class DriverToolsTest {
         TestSupport.waitFor(() -> single.getKnightsInfoList().size() == 2);
         assertEquals("[12, 7]", keys(single));
         single.clear();
+    }
+
+    @Test
+    public void keyWithoutRecordAndEmptyIdsRemoveNobodyAndOrderListenerStops() throws Exception {
+        Store store = TestSupport.server();
+        WilddogSync.getInstance().getReference().removeValue();
+        NearDriverActivityTest.onDuty(store, "7", "0", 30.0, 120.0);
+        NearDriverActivityTest.onDuty(store, "8", "1", 30.0, 120.0);
+        WilddogController wilddog = WilddogController.getInstance();
+        wilddog.uponlineLocation("14", 30.0, 120.0);
+        wilddog.removeFromOnline("", null);
+        wilddog.removeFromOnline2("", null);
+        wilddog.removebusyOnline("", null);
+        wilddog.removebusyOnline("");
+        DriverTools tools = new DriverTools(new LatLonPoint(30.0, 120.0), true);
+        TestSupport.waitFor(() -> tools.getKnightsInfoList().size() == 2);
+        assertEquals("[7, 8]", keys(tools));
+        tools.clear();
+
+        List<Object> statuses = new ArrayList<>();
+        ValueEventListener listener = new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                statuses.add(snapshot.getValue());
+            }
+
+            public void onCancelled(SyncError error) {
+            }
+        };
+        wilddog.setorderidvaluelistener("42", "status", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        wilddog.updataOrderwaiting("42", "5", "2");
+        wilddog.removeOrderidvaluelistener(listener);
+        WilddogSync.getInstance().getReference(WilddogController.WilddogOrders + "/42/status").setValue("3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[null]", statuses.toString());
     }
 }

@@ -95,11 +95,21 @@ public class FillinCityOrdActivityTest {
         submit(activity, "发货人电话输入不正确");
         type(activity, R.id.fillincityord_sendphone, "13911112222");
         submit(activity, "收货人电话输入不正确");
-        store.find("route_lines", "id", "2").put("knight_price", "[]");
         type(activity, R.id.fillincityord_receivephone, "13933334444");
+        String server = System.getProperty("knight.server");
+        System.setProperty("knight.server", "http://127.0.0.1:1");
+        submit(activity, activity.getString(R.string.httperr));
+        System.setProperty("knight.server", server);
+        store.find("route_lines", "id", "2").put("knight_price", "[]");
         submit(activity, "价格已变更，请重新下单");
         assertEquals(orders, store.table("orders").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        store.find("route_lines", "id", "2").put("knight_price",
+                "[{\"knight_type\":\"4\",\"is_current_price\":\"1\",\"price\":\"5.1\",\"basic_weight\":\"2\",\"weight_price\":\"1.1\"}]");
+        FillinCityOrdActivity fractional = open(store, "2", 1);
+        type(fractional, R.id.fillincityord_weight, "5");
+        assertEquals("配送费:￥8.4", text(fractional, R.id.fillincityord_psf));
     }
 
     private static void submit(FillinCityOrdActivity activity, String message) throws Exception {

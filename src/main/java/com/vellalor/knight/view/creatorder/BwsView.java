@@ -122,9 +122,9 @@ public class BwsView {
             params.addFormDataPart("reciever_phone", reciever_phone);
             params.addFormDataPart("remark", remark);
             params.addFormDataPart("good_weight", good_weight);
-            // Comes from the constructor argument, not from the weight field.
+            // Both come from the constructor arguments, not from the weight field.
             params.addFormDataPart("real_weight", mRealWeight);
-            params.addFormDataPart("good_weight", good_weight);
+            params.addFormDataPart("create_weight", mCreateWeight);
             params.addFormDataPart("knight_type", "1");
             // "12.0公里" is sent as "12.0".
             params.addFormDataPart("distance", distance.replace("公里", "").trim());

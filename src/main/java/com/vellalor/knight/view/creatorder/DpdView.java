@@ -48,7 +48,7 @@ public class DpdView {
 
     public void resetParams() {
         mEtDpdCustomerPhone.setText("");
-        // getOrderParams strips the "排队地址:" label from this text before sending.
+        // getOrderParams refuses this placeholder, and strips the "排队地址:" label before sending.
         mTvDpdLocation.setText("排队地址:   请选择排队地址");
         mEtDpdContent.setText("");
         mEtDpdTime.setText("");
@@ -73,8 +73,8 @@ public class DpdView {
     }
 
     /**
-     * Returns null after showing a message if the phone or content is empty after trimming.
-     * Callers must check for null.
+     * Returns null after showing a message if the phone or content is empty after trimming, or
+     * no queue address was picked. Callers must check for null.
      */
     public RequestParams getOrderParams() {
         String startaddress = mTvDpdLocation.getText().toString().trim();
@@ -85,6 +85,8 @@ public class DpdView {
             mActivity.showMessage(mActivity.getResources().getString(R.string.khdhhint));
         } else if ("".equals(listcontent)) {
             mActivity.showMessage(mActivity.getResources().getString(R.string.pdnrhint));
+        } else if ("排队地址:   请选择排队地址".equals(startaddress)) {
+            mActivity.showMessage("请选择排队地址");
         } else {
             params = new RequestParams(mActivity);
             params.addFormDataPart("list_phone", sender_phone);

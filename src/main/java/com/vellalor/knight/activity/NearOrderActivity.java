@@ -129,9 +129,11 @@ public class NearOrderActivity extends BaseActivity {
      * 代班订单列表
      */
     private void getOrderPool(double latitude, double longitude) {
-        // Without a network connection, the request is never sent and the list is left unchanged.
+        // Without a network connection, the request is never sent and the list is left unchanged;
+        // a pull's spinner is stopped.
         if (!NetworkUtil.isNetAvailable(context)) {
             showMessage(getResources().getString(R.string.httperr));
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         // The knight id comes from stored app values and is sent with the coordinates.

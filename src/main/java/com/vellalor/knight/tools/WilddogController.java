@@ -13,6 +13,7 @@ import com.wilddog.wildgeo.WildGeo;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class WilddogController {
 	 private static final String Wilddog_befsuf="beijing/";
@@ -29,8 +30,10 @@ public class WilddogController {
 	private String Tag="WilddogController";
 	private SyncReference syncReference;
 	private static WilddogController wilddogController=null;
-	private final Map<GeoQueryEventListener, GeoQuery> geoQueries=new HashMap<GeoQueryEventListener, GeoQuery>();
-	private final Map<ValueEventListener, SyncReference> orderReferences=new HashMap<ValueEventListener, SyncReference>();
+	// Weak keys: a caller that stops its query or listener itself (NearDriverActivity) leaves no
+	// entry here that keeps the listener, and the screen behind it, alive.
+	private final Map<GeoQueryEventListener, GeoQuery> geoQueries=new WeakHashMap<GeoQueryEventListener, GeoQuery>();
+	private final Map<ValueEventListener, SyncReference> orderReferences=new WeakHashMap<ValueEventListener, SyncReference>();
 	/**
 	 * Lazy singleton. Every call re-fetches the root reference, which resets syncReference to the
 	 * root. The child()-based query methods below depend on that.

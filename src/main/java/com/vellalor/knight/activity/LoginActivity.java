@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     //使用注解方式使一个或多个控件与方法绑定
-    @OnClick({2131165448, 2131165447, 2131165451})
+    @OnClick({R.id.login_register, R.id.login_lg, R.id.login_ll})
     public void onViewClicked(View view) {
         showKeyboard(false);
         switch (view.getId()) {

@@ -16,7 +16,7 @@ import com.vellalor.knight.view.GifView;
 
 /**
  * Binds the login form and routes the login button, the register entry and taps on the root
- * layout to onViewClicked (the ids its @OnClick names by number, pinned in public.xml).
+ * layout to onViewClicked.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;

@@ -20,15 +20,15 @@ import com.vellalor.knight.R;
 public class UpPhotoActivity_ViewBinding implements Unbinder {
   private UpPhotoActivity target;
 
-  private View view2131165679;
+  private View upphotoGoodphoto1View;
 
-  private View view2131165682;
+  private View upphotoGoodphoto2View;
 
-  private View view2131165685;
+  private View upphotoGoodphoto3View;
 
-  private View view2131165678;
+  private View upphotoBackView;
 
-  private View view2131165688;
+  private View upphotoOkView;
 
   @UiThread
   public UpPhotoActivity_ViewBinding(UpPhotoActivity target) {
@@ -46,7 +46,7 @@ public class UpPhotoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.upphoto_goodphoto1, "field 'upphotoGoodphoto1' and method 'onViewClicked'");
     target.upphotoGoodphoto1 = Utils.castView(view, R.id.upphoto_goodphoto1, "field 'upphotoGoodphoto1'", RelativeLayout.class);
     // The uncast view is kept so unbind can remove its listener.
-    view2131165679 = view;
+    upphotoGoodphoto1View = view;
     // The debouncing listener ignores a tap that comes before the previous one's reset has run, so
     // a quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class UpPhotoActivity_ViewBinding implements Unbinder {
     target.upphotoGoodphoto1plus = Utils.findRequiredViewAsType(source, R.id.upphoto_goodphoto1plus, "field 'upphotoGoodphoto1plus'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.upphoto_goodphoto2, "field 'upphotoGoodphoto2' and method 'onViewClicked'");
     target.upphotoGoodphoto2 = Utils.castView(view, R.id.upphoto_goodphoto2, "field 'upphotoGoodphoto2'", RelativeLayout.class);
-    view2131165682 = view;
+    upphotoGoodphoto2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class UpPhotoActivity_ViewBinding implements Unbinder {
     target.upphotoGoodphoto2plus = Utils.findRequiredViewAsType(source, R.id.upphoto_goodphoto2plus, "field 'upphotoGoodphoto2plus'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.upphoto_goodphoto3, "field 'upphotoGoodphoto3' and method 'onViewClicked'");
     target.upphotoGoodphoto3 = Utils.castView(view, R.id.upphoto_goodphoto3, "field 'upphotoGoodphoto3'", RelativeLayout.class);
-    view2131165685 = view;
+    upphotoGoodphoto3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class UpPhotoActivity_ViewBinding implements Unbinder {
     target.upphotoGoodphoto3plus = Utils.findRequiredViewAsType(source, R.id.upphoto_goodphoto3plus, "field 'upphotoGoodphoto3plus'", ImageView.class);
     // Back and ok get a listener but no field.
     view = Utils.findRequiredView(source, R.id.upphoto_back, "method 'onViewClicked'");
-    view2131165678 = view;
+    upphotoBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class UpPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.upphoto_ok, "method 'onViewClicked'");
-    view2131165688 = view;
+    upphotoOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,15 +121,15 @@ public class UpPhotoActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target, so detaching it lets a view outlive the activity without
     // holding it.
-    view2131165679.setOnClickListener(null);
-    view2131165679 = null;
-    view2131165682.setOnClickListener(null);
-    view2131165682 = null;
-    view2131165685.setOnClickListener(null);
-    view2131165685 = null;
-    view2131165678.setOnClickListener(null);
-    view2131165678 = null;
-    view2131165688.setOnClickListener(null);
-    view2131165688 = null;
+    upphotoGoodphoto1View.setOnClickListener(null);
+    upphotoGoodphoto1View = null;
+    upphotoGoodphoto2View.setOnClickListener(null);
+    upphotoGoodphoto2View = null;
+    upphotoGoodphoto3View.setOnClickListener(null);
+    upphotoGoodphoto3View = null;
+    upphotoBackView.setOnClickListener(null);
+    upphotoBackView = null;
+    upphotoOkView.setOnClickListener(null);
+    upphotoOkView = null;
   }
 }

@@ -19,8 +19,8 @@ import com.vellalor.knight.R;
 public class BwmView_ViewBinding implements Unbinder {
     private BwmView target;
 
-    private View view2131165640;
-    private View view2131165642;
+    private View tvBwmBuyLocationView;
+    private View tvBwmReceiverLocationView;
 
     @UiThread
     public BwmView_ViewBinding(final BwmView target, View source) {
@@ -31,7 +31,7 @@ public class BwmView_ViewBinding implements Unbinder {
         // that error.
         view = Utils.findRequiredView(source, R.id.tv_bwm_buy_location, "field 'mTvBwmBuyLocation' and method 'onViewClicked'");
         target.mTvBwmBuyLocation = Utils.castView(view, R.id.tv_bwm_buy_location, "field 'mTvBwmBuyLocation'", TextView.class);
-        view2131165640 = view;
+        tvBwmBuyLocationView = view;
         // The debouncing listener ignores further clicks until a posted re-enable runs on the main
         // thread, so a quick double tap opens the search screen once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class BwmView_ViewBinding implements Unbinder {
         // id.
         view = Utils.findRequiredView(source, R.id.tv_bwm_receiver_location, "field 'mTvBwmReceiverLocation' and method 'onViewClicked'");
         target.mTvBwmReceiverLocation = Utils.castView(view, R.id.tv_bwm_receiver_location, "field 'mTvBwmReceiverLocation'", TextView.class);
-        view2131165642 = view;
+        tvBwmReceiverLocationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class BwmView_ViewBinding implements Unbinder {
         target.mEtBwmGoodPrice = null;
 
         // Listeners are removed so the views no longer hold a reference to the target.
-        view2131165640.setOnClickListener(null);
-        view2131165640 = null;
-        view2131165642.setOnClickListener(null);
-        view2131165642 = null;
+        tvBwmBuyLocationView.setOnClickListener(null);
+        tvBwmBuyLocationView = null;
+        tvBwmReceiverLocationView.setOnClickListener(null);
+        tvBwmReceiverLocationView = null;
     }
 }

@@ -19,9 +19,9 @@ import com.vellalor.knight.R;
 public class BwsView_ViewBinding implements Unbinder {
   private BwsView target;
 
-  private View view2131165665;
+  private View tvSendLocationView;
 
-  private View view2131165662;
+  private View tvReceiveLocationView;
 
   @UiThread
   public BwsView_ViewBinding(final BwsView target, View source) {
@@ -32,7 +32,7 @@ public class BwsView_ViewBinding implements Unbinder {
     // that error.
     view = Utils.findRequiredView(source, R.id.tv_send_location, "field 'mTvSendLocation' and method 'onViewClicked'");
     target.mTvSendLocation = Utils.castView(view, R.id.tv_send_location, "field 'mTvSendLocation'", TextView.class);
-    view2131165665 = view;
+    tvSendLocationView = view;
     // Debounced, so further taps are ignored until a posted re-enable runs on the main thread.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class BwsView_ViewBinding implements Unbinder {
     // Both location fields call the same onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.tv_receive_location, "field 'mTvReceiveLocation' and method 'onViewClicked'");
     target.mTvReceiveLocation = Utils.castView(view, R.id.tv_receive_location, "field 'mTvReceiveLocation'", TextView.class);
-    view2131165662 = view;
+    tvReceiveLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class BwsView_ViewBinding implements Unbinder {
     target.mEtGoodWeight = null;
 
     // Listeners are detached so the views stop referencing the target.
-    view2131165665.setOnClickListener(null);
-    view2131165665 = null;
-    view2131165662.setOnClickListener(null);
-    view2131165662 = null;
+    tvSendLocationView.setOnClickListener(null);
+    tvSendLocationView = null;
+    tvReceiveLocationView.setOnClickListener(null);
+    tvReceiveLocationView = null;
   }
 }

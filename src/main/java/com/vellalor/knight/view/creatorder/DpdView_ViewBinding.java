@@ -18,7 +18,7 @@ import com.vellalor.knight.R;
 public class DpdView_ViewBinding implements Unbinder {
     private DpdView target;
 
-    private View view2131165647;
+    private View tvDpdLocationView;
 
     @UiThread
     public DpdView_ViewBinding(final DpdView target, View source) {
@@ -29,7 +29,7 @@ public class DpdView_ViewBinding implements Unbinder {
         // that error.
         view = Utils.findRequiredView(source, R.id.tv_dpd_location, "field 'mTvDpdLocation' and method 'onViewClicked'");
         target.mTvDpdLocation = Utils.castView(view, R.id.tv_dpd_location, "field 'mTvDpdLocation'", TextView.class);
-        view2131165647 = view;
+        tvDpdLocationView = view;
         // Debounced, so repeat taps are ignored until a posted re-enable runs. The clicked view is
         // not passed on because onViewClicked takes no arguments.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class DpdView_ViewBinding implements Unbinder {
         target.mEtDpdTime = null;
 
         // The listener is removed so the view no longer references the target.
-        view2131165647.setOnClickListener(null);
-        view2131165647 = null;
+        tvDpdLocationView.setOnClickListener(null);
+        tvDpdLocationView = null;
     }
 }

@@ -45,9 +45,9 @@ public class CreatOrderActivity extends BaseActivity {
     private static final int FORM_SEND = 0;   //帮我送
     private static final int FORM_BUY = 1;    //帮我买
     private static final int FORM_QUEUE = 2;  //帮排队
-    private static final int REQUEST_QUEUE_ADDRESS = 10000;
-    private static final int REQUEST_START_ADDRESS = 10001;
-    private static final int REQUEST_END_ADDRESS = 10002;
+    public static final int REQUEST_QUEUE_ADDRESS = 10000;
+    public static final int REQUEST_START_ADDRESS = 10001;
+    public static final int REQUEST_END_ADDRESS = 10002;
 
     @BindView(R.id.creatorder_tab_send)
     TextView creatorderTabSend;

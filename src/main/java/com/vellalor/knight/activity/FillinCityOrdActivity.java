@@ -125,7 +125,7 @@ public class FillinCityOrdActivity extends BaseActivity {
             for(int i = 0; i < pricelist.size();i++){
                 Price pricept = pricelist.get(i);
                 if(pricept.getKnight_type().equals("4")){
-                    if(pricept.getIs_current_price().equals("1")){
+                    if(pricept.getIs_current_price().equals(Constants.CURRENT_PRICE_NOW)){
                         currentprice = pricept;
                     }
                 }
@@ -242,7 +242,7 @@ public class FillinCityOrdActivity extends BaseActivity {
             params.addFormDataPart("knight_charge",knight_charge); //配送费用
             // subtotal carries the same value as knight_charge.
             params.addFormDataPart("subtotal",knight_charge); //配送费用
-            params.addFormDataPart("order_source","1");   //订单来源
+            params.addFormDataPart("order_source",Constants.ORDER_SOURCE_ANDROID);   //订单来源
             params.addFormDataPart("remark",remark);
             params.addFormDataPart("is_share_order","1");
             params.addFormDataPart("real_weight",real_weight); //数据库的預設重量

@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
             params.addFormDataPart("password", password);
             params.addFormDataPart("sim", sim);
             params.addFormDataPart("device", "android");
-            params.addFormDataPart("version_number", "3.3.8");
+            params.addFormDataPart("version_number", Constants.VERSION_NAME);
             params.addFormDataPart("appname", "二班长跑跑");
             params.addFormDataPart("company", Constants.ComPany);
             LogUtil.showELog(TAG, "URLManager.login>>>https://north.knight.example/customersv2/login");

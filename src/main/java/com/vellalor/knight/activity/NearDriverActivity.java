@@ -31,6 +31,7 @@ import com.vellalor.knight.geomap.PointForDriver;
 import com.vellalor.knight.presenter.BaseActivity;
 import com.vellalor.knight.presenter.LocationChangeListener;
 import com.vellalor.knight.presenter.MyApplication;
+import com.vellalor.knight.tools.Constants;
 import com.vellalor.knight.tools.LogUtil;
 import com.vellalor.knight.tools.WilddogController;
 import com.vellalor.knight.view.CircleImageView;
@@ -163,7 +164,7 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
             TextView driverview_name = view.findViewById(R.id.driverview_name);
             TextView driverview_account = view.findViewById(R.id.driverview_account);
             LinearLayout driverview_ll = view.findViewById(R.id.driverview_ll);
-            if (!"0".equals(driver.getStatus())) {//忙碌中
+            if (!Constants.DRIVER_STATUS_ONLINE.equals(driver.getStatus())) {//忙碌中
                 driverview_ll.setBackgroundResource(R.mipmap.headportrait_busy);
             }
             double dis_d = AMapUtils.calculateLineDistance(
@@ -237,7 +238,7 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
                                 // as free.
                                 drivers.setLatitude(geoLocation.latitude + "");
                                 drivers.setLongitude(geoLocation.longitude + "");
-                                drivers.setStatus("0");
+                                drivers.setStatus(Constants.DRIVER_STATUS_ONLINE);
                                 driverOnline.add(drivers);
                                 addMapMarkOne(0, drivers);
                             }
@@ -299,7 +300,7 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
                                 drivers.setLatitude(geoLocation.latitude + "");
                                 drivers.setLongitude(geoLocation.longitude + "");
                                 // Status "1" makes getBitmapDescriptor use the busy background.
-                                drivers.setStatus("1");
+                                drivers.setStatus(Constants.DRIVER_STATUS_BUSY);
                                 driverBusy.add(drivers);
                                 addMapMarkOne(1, drivers);
                             }
@@ -368,7 +369,7 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
         TextView driverview_name = view.findViewById(R.id.driverview_name);
         TextView driverview_account = view.findViewById(R.id.driverview_account);
         LinearLayout driverview_ll = view.findViewById(R.id.driverview_ll);
-        if (!("0").equals(driver.getStatus())) {//忙碌中
+        if (!Constants.DRIVER_STATUS_ONLINE.equals(driver.getStatus())) {//忙碌中
             driverview_ll.setBackgroundResource(R.mipmap.headportrait_busy);
         } else {
             driverview_ll.setBackgroundResource(R.mipmap.headportrait_free);

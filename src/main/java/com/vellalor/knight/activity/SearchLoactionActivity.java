@@ -82,7 +82,7 @@ public class SearchLoactionActivity extends BaseActivity {
         }
         showKeyboard(false);
         showloading();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(name, MAX_RESULTS, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(final List<Address> list) {

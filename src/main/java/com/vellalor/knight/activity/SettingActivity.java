@@ -45,14 +45,14 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_logout:
                 // The knight id was read in initDatas, so it is still available after clearValues
-                // wipes the stored values. Status "4" is written both locally and remotely before
+                // wipes the stored values. The offline status is written both locally and remotely before
                 // the local data is cleared.
                 dialogdefault("", "是否退出当前账号?", "退出", "取消", v->{
                     try {
                         ((MyApplication) getApplicationContext()).upDriverid("");
                         WilddogController.getInstance().removeFromOnline(mKightId);
-                        ((MyApplication) getApplicationContext()).upDriverisoffline("4");
-                        WilddogController.getInstance().updatastatusandisoffline(mKightId, "4");
+                        ((MyApplication) getApplicationContext()).upDriverisoffline(Constants.DRIVER_STATUS_OFFLINE);
+                        WilddogController.getInstance().updatastatusandisoffline(mKightId, Constants.DRIVER_STATUS_OFFLINE);
                         FutileUtils.clearAllCache(this);
                         FutileUtils.clearValues(this);
                         ActivityJumpControl.removeAllActivity();

@@ -246,7 +246,7 @@ public class SplashActivity extends BaseActivity implements VersionUpdateImpl {
                 params.addFormDataPart("password", password);
                 params.addFormDataPart("sim", sim);
                 params.addFormDataPart("device", "android");
-                params.addFormDataPart("version_number", "3.3.8");
+                params.addFormDataPart("version_number", Constants.VERSION_NAME);
                 params.addFormDataPart("appname", "二班长跑跑");
                 params.addFormDataPart("company", Constants.ComPany);
                 HttpRequest.post("https://api.example/customersv2/login", params, new BaseHttpRequestCallback<String>() {

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vellalor.knight.R;
 import com.vellalor.knight.entity.OrderPoolBean;
+import com.vellalor.knight.tools.Constants;
 
 /**
  * 代班订单列表
@@ -29,13 +30,13 @@ public class OrderPoolAdapter extends BaseQuickAdapter<OrderPoolBean, BaseViewHo
     }
 
     private static String statusText(String status) {
-        if ("1".equals(status)) {
+        if (Constants.HandleOrderState.NEW_ORDER.equals(status)) {
             return "待接单";
-        } else if ("2".equals(status)) {
+        } else if (Constants.HandleOrderState.ORDER_CONFIRM.equals(status)) {
             return "已接单";
-        } else if ("6".equals(status)) {
+        } else if (Constants.HandleOrderState.ORDER_START.equals(status)) {
             return "进行中";
-        } else if ("8".equals(status)) {
+        } else if (Constants.HandleOrderState.ORDER_FINISH.equals(status)) {
             return "已完成";
         }
         return "已取消";

@@ -199,7 +199,7 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
     //获取订单但是不显示倒计时的activity，只有通知信息
     private void getnoti(String orderid) {
         // Notification.Builder.build() needs API 16; below that no notification is shown.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String timedata = TimeUtils.getdata("MM-dd HH:mm:ss");
             Intent intent2 = new Intent(getApplicationContext(), NewOrderActivity.class);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent; tapping it opens

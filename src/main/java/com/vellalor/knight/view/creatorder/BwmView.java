@@ -81,12 +81,12 @@ public class BwmView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_bwm_buy_location:
-                // Request code 10001 goes with the buy address and 10002 with the receiver
-                // address. BwsView uses the same codes for its start and end fields.
-                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(10001);
+                // The buy address is the start and the receiver address the end, as BwsView's
+                // send and receive fields.
+                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(CreatOrderActivity.REQUEST_START_ADDRESS);
                 break;
             case R.id.tv_bwm_receiver_location:
-                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(10002);
+                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(CreatOrderActivity.REQUEST_END_ADDRESS);
                 break;
         }
     }

@@ -62,12 +62,10 @@ public class BwsView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_receive_location:
-                // 10002 is used for the receive location and 10001 for the send location, the same
-                // codes BwmView uses.
-                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(10002);
+                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(CreatOrderActivity.REQUEST_END_ADDRESS);
                 break;
             case R.id.tv_send_location:
-                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(10001);
+                ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(CreatOrderActivity.REQUEST_START_ADDRESS);
 
                 break;
         }

@@ -60,9 +60,7 @@ public class DpdView {
 
     @OnClick(R.id.tv_dpd_location)
     public void onViewClicked() {
-        // 10000 is the request code for the queue address. The two-address forms use 10001 and
-        // 10002.
-        ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(10000);
+        ActivityJumpControl.getInstance(mActivity).gotoSearchLoactionActivity(CreatOrderActivity.REQUEST_QUEUE_ADDRESS);
     }
 
     public void setQueueAddress(String startaddress) {

@@ -141,9 +141,9 @@ public class MyBillActivity extends BaseActivity {
 
             @Override
             protected void initialData(int position, View converView, ViewGroup viewgroup) {
-                TextView expends = (TextView) converView.findViewById(R.id.expends);
-                TextView shijian = (TextView) converView.findViewById(R.id.shijian);
-                TextView yue = (TextView) converView.findViewById(R.id.yue);
+                TextView expends = converView.findViewById(R.id.expends);
+                TextView shijian = converView.findViewById(R.id.shijian);
+                TextView yue = converView.findViewById(R.id.yue);
                 MyBill myBill = getList().get(position);
                 if (jsarrkey.equals("recharges")) {
                     expends.setText(myBill.getRecharge() + "元");

@@ -75,7 +75,7 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
         latitude = intent.getDoubleExtra("lat", 0.0);
         longitude = intent.getDoubleExtra("lng", 0.0);
         getDrivers();
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -101,8 +101,7 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setTiltGesturesEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.radiusFillColor(0);// 设置圆形的填充颜色
         myLocationStyle.strokeWidth(0);// 设置圆形的边框粗细
         myLocationStyle.showMyLocation(false);// 设置小蓝点
@@ -231,16 +230,16 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
                             public void onDataChange(DataSnapshot snapshot) {
                                 if (snapshot == null || snapshot.getValue() == null)
                                     return;
-                                String drstr = com.alibaba.fastjson.JSON.toJSONString(snapshot.getValue());
-                                KnightsInfo drivers = JSON.parseObject(drstr, KnightsInfo.class);
+                                String drstr = JSON.toJSONString(snapshot.getValue());
+                                KnightsInfo driver = JSON.parseObject(drstr, KnightsInfo.class);
                                 // Position comes from the geo index, overriding the profile's
                                 // stored coordinates. Status is forced to "0" so the marker draws
                                 // as free.
-                                drivers.setLatitude(geoLocation.latitude + "");
-                                drivers.setLongitude(geoLocation.longitude + "");
-                                drivers.setStatus(Constants.DRIVER_STATUS_ONLINE);
-                                driverOnline.add(drivers);
-                                addMapMarkOne(0, drivers);
+                                driver.setLatitude(geoLocation.latitude + "");
+                                driver.setLongitude(geoLocation.longitude + "");
+                                driver.setStatus(Constants.DRIVER_STATUS_ONLINE);
+                                driverOnline.add(driver);
+                                addMapMarkOne(0, driver);
                             }
 
                             @Override
@@ -295,14 +294,14 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
                             public void onDataChange(DataSnapshot snapshot) {
                                 if (snapshot == null || snapshot.getValue() == null)
                                     return;
-                                String drstr = com.alibaba.fastjson.JSON.toJSONString(snapshot.getValue());
-                                KnightsInfo drivers = JSON.parseObject(drstr, KnightsInfo.class);
-                                drivers.setLatitude(geoLocation.latitude + "");
-                                drivers.setLongitude(geoLocation.longitude + "");
+                                String drstr = JSON.toJSONString(snapshot.getValue());
+                                KnightsInfo driver = JSON.parseObject(drstr, KnightsInfo.class);
+                                driver.setLatitude(geoLocation.latitude + "");
+                                driver.setLongitude(geoLocation.longitude + "");
                                 // Status "1" makes getBitmapDescriptor use the busy background.
-                                drivers.setStatus(Constants.DRIVER_STATUS_BUSY);
-                                driverBusy.add(drivers);
-                                addMapMarkOne(1, drivers);
+                                driver.setStatus(Constants.DRIVER_STATUS_BUSY);
+                                driverBusy.add(driver);
+                                addMapMarkOne(1, driver);
                             }
 
                             @Override
@@ -438,12 +437,12 @@ public class NearDriverActivity extends BaseActivity implements AMap.OnMarkerCli
             aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(driver.getLatitude()),
                             Double.parseDouble(driver.getLongitude())))
-                    .icon(getBitmapDescriptor(driver)).title(com.alibaba.fastjson.JSON.toJSONString(driver)));
+                    .icon(getBitmapDescriptor(driver)).title(JSON.toJSONString(driver)));
         } else {
             aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(driver.getLatitude()),
                             Double.parseDouble(driver.getLongitude())))
-                    .icon(getBitmapDescriptor(driver)).title(com.alibaba.fastjson.JSON.toJSONString(driver)));
+                    .icon(getBitmapDescriptor(driver)).title(JSON.toJSONString(driver)));
         }
     }
 

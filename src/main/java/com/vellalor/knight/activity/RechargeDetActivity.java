@@ -100,7 +100,6 @@ public class RechargeDetActivity extends BaseActivity {
             url = "https://api.courier.example/customersv4/get_charge_transactions";
         }
         knight_id = FutileUtils.getValue(context, "knight_id");
-        rechargedetRefresh = (RefreshLayout) findViewById(R.id.rechargedet_refresh);
         // Requires a pull of 300 before a refresh fires.
         rechargedetRefresh.setDistanceToTriggerSync(300);
         rechargedetRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -176,9 +175,9 @@ public class RechargeDetActivity extends BaseActivity {
         adapter = new MyBaseAdapter<Withdraw>(this, R.layout.mybill_activity_item, list) {
             @Override
             protected void initialData(int position, View converView, ViewGroup viewgroup) {
-                TextView shijian = (TextView) converView.findViewById(R.id.shijian);
-                TextView expends = (TextView) converView.findViewById(R.id.expends);
-                TextView yue = (TextView) converView.findViewById(R.id.yue);
+                TextView shijian = converView.findViewById(R.id.shijian);
+                TextView expends = converView.findViewById(R.id.expends);
+                TextView yue = converView.findViewById(R.id.yue);
 
                 Withdraw withdraw = this.getItem(position);
                 // action is read when each row is bound, so the row format follows the currently
@@ -221,14 +220,13 @@ public class RechargeDetActivity extends BaseActivity {
                     }
                     yue.setText(statustip);
                 } else {
-                    withdraw.getReason();
-                    String recharge1 = "+" + withdraw.getRecharge() + "元";
+                    String recharge_amount = "+" + withdraw.getRecharge() + "元";
                     String created_at = withdraw.getCreated_at();
 
                     String datetime = TimeUtils.datetoDate(created_at, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
 
                     shijian.setText(datetime);
-                    expends.setText(recharge1);
+                    expends.setText(recharge_amount);
                     yue.setText("已完成");
                 }
 

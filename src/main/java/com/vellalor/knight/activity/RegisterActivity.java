@@ -27,7 +27,6 @@ public class RegisterActivity extends BaseActivity {
     protected void initDatas(Bundle savedInstanceState) {
 
         webView.loadUrl(URL_path);
-        webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.requestFocus();
     }

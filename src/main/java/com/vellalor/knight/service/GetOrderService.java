@@ -110,7 +110,7 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
             // deliver each order twice.
             if (orderIdCurrent == null) {
                 LogUtil.showELog(TAG, "添加订单监听");
-                orderIdCurrent = WilddogController.getInstance().queryfreshOrder(knightId, curond_listener);
+                orderIdCurrent = WilddogController.getInstance().queryfreshOrder(knightId, curord_listener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,7 +133,7 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
 
 
     //有新订单下来的时候触发以下回调，获取订单详情并且唤起NewOrderActivity
-    private ValueEventListener curond_listener = new ValueEventListener() {
+    private ValueEventListener curord_listener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             // An empty node clears the knight's current-order entry on Wilddog and stops here.
@@ -181,9 +181,9 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
 
 
     private void removecurrentlistener() {
-        if (orderIdCurrent != null && curond_listener != null) {
+        if (orderIdCurrent != null && curord_listener != null) {
             LogUtil.showELog(TAG, "移除订单监听");
-            orderIdCurrent.removeEventListener(curond_listener);
+            orderIdCurrent.removeEventListener(curord_listener);
             orderIdCurrent = null;
         }
     }
@@ -201,10 +201,10 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
         // Notification.Builder.build() needs API 16; below that no notification is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String timedata = TimeUtils.getdata("MM-dd HH:mm:ss");
-            Intent intent2 = new Intent(getApplicationContext(), NewOrderActivity.class);
+            Intent intent = new Intent(getApplicationContext(), NewOrderActivity.class);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent; tapping it opens
             // NewOrderActivity without order extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notifation = new Notification.Builder(this)
                     .setContentTitle("您有新订单!")
@@ -263,10 +263,10 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
                             if (isShareFlag){
                                 //记录唯一拼单
                                 Constants.IS_SHARE_ORDER_MAP.put(order_id,"1");
-                                Intent intent2 = new Intent(getApplicationContext(), NewOrderActivity.class);
-                                intent2.putExtra("order", order);
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent2);
+                                Intent intent = new Intent(getApplicationContext(), NewOrderActivity.class);
+                                intent.putExtra("order", order);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             }
                         } else if (Constants.IS_SHARE_ORDER_MAP.isEmpty()){
                             // A non-shared order is recorded only when nothing else is being

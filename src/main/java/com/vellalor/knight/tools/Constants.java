@@ -129,9 +129,9 @@ public class Constants {
     /**
      * Built once when the class loads, from the device model and OS version.
      */
-    public static String file = "手机型号: " + android.os.Build.MODEL
-            + ",\nSDK版本:" + android.os.Build.VERSION.SDK
-            + ",\n系统版本:" + android.os.Build.VERSION.RELEASE;
+    public static String file = "手机型号: " + Build.MODEL
+            + ",\nSDK版本:" + Build.VERSION.SDK
+            + ",\n系统版本:" + Build.VERSION.RELEASE;
 
 
     public static final String data = "data";

@@ -50,8 +50,7 @@ public class DriverTools {
      * Sorting works on a copy, so the live set keeps its arrival order.
      */
     public List<KnightsInfo> getKnightsInfoList() {
-        List<KnightsInfo> knightsInfoListTemp = new ArrayList<KnightsInfo>(knightsInfoList);
-        return GeoMapUtil.sortdriverByValue(knightsInfoListTemp, latLonPoint.getLatitude(),latLonPoint.getLongitude());
+        return GeoMapUtil.sortdriverByValue(new ArrayList<KnightsInfo>(knightsInfoList), latLonPoint.getLatitude(),latLonPoint.getLongitude());
     }
 
 
@@ -165,12 +164,12 @@ public class DriverTools {
                     if (dataSnapshot.getValue() == null)
                         return;
                     String dristr = JSON.toJSONString(dataSnapshot.getValue());
-                    KnightsInfo drivers = JSON.parseObject(dristr,KnightsInfo.class);
-                    drivers.setDataKey(key);
-                    drivers.setLatitude(location.latitude+"");
-                    drivers.setLongitude(location.longitude+"");
+                    KnightsInfo driver = JSON.parseObject(dristr,KnightsInfo.class);
+                    driver.setDataKey(key);
+                    driver.setLatitude(location.latitude+"");
+                    driver.setLongitude(location.longitude+"");
 
-                    onDriverListener.onSuccess(drivers);
+                    onDriverListener.onSuccess(driver);
                 }
                 @Override
                 public void onCancelled(SyncError wilddogError) {

@@ -24,7 +24,7 @@ import com.vellalor.knight.tools.ActivityJumpControl;
  */
 public class BwmView {
     private CreatOrderActivity mActivity;
-    private ViewGroup mBwsView;
+    private ViewGroup mBwmView;
     @BindView(R.id.tv_bwm_buy_location)
     TextView mTvBwmBuyLocation;
     @BindView(R.id.tv_bwm_receiver_location)
@@ -46,11 +46,11 @@ public class BwmView {
         mActivity = activity;
         // Inflated with no parent, so the root's layout attributes apply only once the caller adds
         // getView() to a container.
-        mBwsView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_bwm, null);
+        mBwmView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_bwm, null);
         mCreateWeight=create_weight;
         mRealWeight=real_weight;
         // Binding must come before initData, because initData uses the bound fields.
-        ButterKnife.bind(this, mBwsView);
+        ButterKnife.bind(this, mBwmView);
         initData(textWatcher,priceWatcher);
     }
 
@@ -74,7 +74,7 @@ public class BwmView {
     }
 
     public ViewGroup getView() {
-        return mBwsView;
+        return mBwmView;
     }
 
     @OnClick({R.id.tv_bwm_buy_location, R.id.tv_bwm_receiver_location})

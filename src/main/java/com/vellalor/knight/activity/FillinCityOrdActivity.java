@@ -287,7 +287,7 @@ public class FillinCityOrdActivity extends BaseActivity {
                         String id = obj.getJSONObject("order").getString("id");
                         // The full reply is stored under the order id as key before jumping to the
                         // order screen and closing this one.
-                        FutileUtils.saveValue(FillinCityOrdActivity.this.context,id,obj.toString());
+                        FutileUtils.saveValue(context,id,obj.toString());
                         ActivityJumpControl.getInstance(activity).gotoGotoOrdersActivity(id);
                         finish();
                     } else {

@@ -224,7 +224,7 @@ public class GetOrderService extends Service implements MyHttpCycleContext {
     //根据订单id获取订单详情
     private void get_order_by_id(final String order_id) {
         // The service acts as the HTTP cycle context, so the request is tagged with HTTP_TASK_KEY.
-        RequestParams params = new RequestParams(GetOrderService.this);
+        RequestParams params = new RequestParams(this);
         params.addFormDataPart("order_id", order_id);
         params.addFormDataPart("appname", Constants.AppName);
         params.addFormDataPart("company", Constants.ComPany);

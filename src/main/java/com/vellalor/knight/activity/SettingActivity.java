@@ -45,8 +45,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_logout:
                 // The knight id was read in initDatas, so it is still available after clearValues
-                // wipes the stored values. The offline status is written both locally and remotely before
-                // the local data is cleared.
+                // wipes the stored values. The offline status is written both locally and remotely
+                // before the local data is cleared.
                 dialogdefault("", "是否退出当前账号?", "退出", "取消", v->{
                     try {
                         ((MyApplication) getApplicationContext()).upDriverid("");
